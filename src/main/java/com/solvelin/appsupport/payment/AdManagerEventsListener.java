@@ -1,0 +1,5 @@
+package com.solvelin.appsupport.payment;
+
+public interface AdManagerEventsListener {
+    void onAdShown();
+}

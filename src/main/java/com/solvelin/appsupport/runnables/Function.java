@@ -1,0 +1,3 @@
+package com.solvelin.appsupport.runnables;
+
+public interface Function<R> { R run(); }

@@ -1,0 +1,3 @@
+package com.solvelin.appsupport.runnables;
+
+public interface Function4<R, T1, T2, T3, T4> { R run(T1 p1, T2 p2, T3 p3, T4 p4); }

@@ -1,0 +1,5 @@
+package com.solvelin.wear.faces.common.mode;
+
+public interface ILowBitAmbientMonitorable {
+	void setLowBitAmbient(boolean lowBitAmbient);
+}
