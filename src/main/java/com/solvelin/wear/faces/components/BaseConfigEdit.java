@@ -17,6 +17,7 @@ public abstract class BaseConfigEdit extends EditText implements ISetupable
 {
     protected ConfigManager<?> mConfigManager;
     protected String mConfigKey;
+    protected boolean mWritingToConfig; // the user's own edit: its echo must not rewrite the text
 
     public BaseConfigEdit(Context context)
     {
@@ -50,7 +51,7 @@ public abstract class BaseConfigEdit extends EditText implements ISetupable
             @Override
             public void onConfigDataChanged(DataMap data, boolean isLocalChange)
             {
-                if (data == null || data.containsKey(mConfigKey))
+                if ((data == null || data.containsKey(mConfigKey)) && ! mWritingToConfig)
                 {
                     String text = readFromConfig();
                     setTextPreserveSelection(BaseConfigEdit.this, text);
@@ -69,7 +70,9 @@ public abstract class BaseConfigEdit extends EditText implements ISetupable
                         // parse text to check if valid input
                         DataMap data = new DataMap();
                         writeToConfig(s, data);
+                        mWritingToConfig = true;
                         mConfigManager.updateConfig(data);
+                        mWritingToConfig = false;
                         setBackgroundColor(Color.TRANSPARENT);
                     }
                     catch (Exception ignore) // invalid data -> show alert
