@@ -11,7 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -103,7 +103,7 @@ public class BaseDrawerFragment<ACT extends BaseActivity<?, ?, ?>> extends Fragm
 					sp.edit().putBoolean(PREF_USER_LEARNED_DRAWER, true).commit();
 				}
 
-				onDrawerOpened();
+				BaseDrawerFragment.this.onDrawerOpened();
 			}
 		};
 
@@ -124,7 +124,7 @@ public class BaseDrawerFragment<ACT extends BaseActivity<?, ?, ?>> extends Fragm
 
 	private ActionBar _getActionBar()
 	{
-		return ((ActionBarActivity) getActivity()).getSupportActionBar();
+		return ((AppCompatActivity) getActivity()).getSupportActionBar();
 	}
 
 	// ======================================== LIFECYCLE - CREATE ========================================

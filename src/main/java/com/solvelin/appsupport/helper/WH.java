@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.solvelin.appsupport.R;
-import com.solvelin.appsupport.activity.ContentBaseActivity;
+import com.solvelin.appsupport.activity.BaseActivity;
 import com.solvelin.appsupport.runnables.Runnable1;
 import com.solvelin.appsupport.runnables.Runnable2;
 import com.zalvotec.helpers.Str;
@@ -89,19 +89,19 @@ public class WH {
         void setSearchViewQuery(String query);
     }
 
-    public static SearchView initSearchView(final ContentBaseActivity activity, final SearchViewState state, int searchMenuItemId, Runnable2<String, Boolean> onSearch) {
+    public static SearchView initSearchView(final BaseActivity<?, ?, ?> activity, final SearchViewState state, int searchMenuItemId, Runnable2<String, Boolean> onSearch) {
         return initSearchView(activity, state, activity.menu.findItem(searchMenuItemId), onSearch);
     }
 
-    public static SearchView initSearchView(final ContentBaseActivity activity, final SearchViewState state, int searchMenuItemId, Runnable2<String, Boolean> onSearch, Runnable1<Boolean> onToggleVisibility) {
+    public static SearchView initSearchView(final BaseActivity<?, ?, ?> activity, final SearchViewState state, int searchMenuItemId, Runnable2<String, Boolean> onSearch, Runnable1<Boolean> onToggleVisibility) {
         return initSearchView(activity, state, activity.menu.findItem(searchMenuItemId), onSearch, onToggleVisibility);
     }
 
-    public static SearchView initSearchView(final ContentBaseActivity activity, final SearchViewState state, MenuItem searchMenuItem, final Runnable2<String, Boolean> onSearch) {
+    public static SearchView initSearchView(final BaseActivity<?, ?, ?> activity, final SearchViewState state, MenuItem searchMenuItem, final Runnable2<String, Boolean> onSearch) {
         return initSearchView(activity, state, searchMenuItem, onSearch, null);
     }
 
-    public static SearchView initSearchView(final ContentBaseActivity activity, final SearchViewState state, MenuItem searchMenuItem, final Runnable2<String, Boolean> onSearch, final Runnable1<Boolean> onToggleVisibility) {
+    public static SearchView initSearchView(final BaseActivity<?, ?, ?> activity, final SearchViewState state, MenuItem searchMenuItem, final Runnable2<String, Boolean> onSearch, final Runnable1<Boolean> onToggleVisibility) {
         String searchViewQuery = null;
         if (state != null)
             searchViewQuery = state.getSearchViewQuery();
@@ -161,7 +161,7 @@ public class WH {
         return mSearchView;
     }
 
-    protected static void _setSearchViewQuery(ContentBaseActivity activity, SearchViewState state, String q) {
+    protected static void _setSearchViewQuery(BaseActivity<?, ?, ?> activity, SearchViewState state, String q) {
         if (state != null) {
             if (activity != null && activity.fragDrawer != null && state.getSearchViewQuery() == null && q != null)
                 activity.fragDrawer.closeDrawer();

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad size of Google Play services (com.google.android.gms.ads): the ad service
+ * can't be had here. Width and height in dp.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	private final int width, height;
+
+	public AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}
