@@ -172,7 +172,8 @@ public class ConfigManager<BC extends BaseConfig> extends WearNodeManager {
                         if (! isLocalChange) {
                             changeConfigObject(configChanges, true);
                         } else {
-                            // trigger config change listeners
+                            // another manager of this node changed it: apply it and trigger config change listeners
+                            mConfig.putAllFrom(configChanges);
                             triggerConfigChanged(configChanges, true);
                         }
                     }

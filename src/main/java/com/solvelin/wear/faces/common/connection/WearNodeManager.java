@@ -99,11 +99,11 @@ public class WearNodeManager implements DataApi.DataListener {
     public List<Node> getAllNodes() {
         List<Node> result = new ArrayList<>();
 
-        if (connectedNodes != null)
-            result.addAll(connectedNodes);
-
         if (localNode != null)
             result.add(localNode);
+
+        if (connectedNodes != null)
+            result.addAll(connectedNodes);
 
         return result;
     }
