@@ -33,7 +33,7 @@ public class ColorPickerTest {
 	}
 
 	/** Drags on a picker control to fractions of its content (inset by the square's 8 px offset). */
-	static void tap(View v, float fx, float fy) {
+	public static void tap(View v, float fx, float fy) {
 		long t = SystemClock.uptimeMillis();
 		float x = 8 + fx * (v.getWidth() - 16), y = 8 + fy * (v.getHeight() - 16);
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
