@@ -33,6 +33,7 @@ public class EngineSurfaceView extends SurfaceView {
 	}
 
 	GenericEngine mEngine;
+	boolean mDetached;
 
 
 	public void setup(ConfigManager<GenericConfig> cm) {
@@ -41,9 +42,21 @@ public class EngineSurfaceView extends SurfaceView {
 			public void tick() {
 				EngineSurfaceView.this.invalidate();
 			}
+
+			@Override
+			public boolean shouldTimerBeRunning() {
+				return !mDetached;
+			}
 		};
+		setWillNotDraw(false); // a SurfaceView skips draw() unless told otherwise
 		mEngine.setPreviewMode(true);
 		mEngine.create();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mDetached = true; // the preview's timer stops
+		super.onDetachedFromWindow();
 	}
 
 	@Override
