@@ -144,7 +144,10 @@ public class ConfigManager<BC extends BaseConfig> extends WearNodeManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                changeConfigObject(getAllNodeConfigsSync(null), false);
+                DataMap nodeConfigs = getAllNodeConfigsSync(null);
+                changeConfigObject(nodeConfigs, false);
+                if (nodeConfigs.size() == 0) // nothing to apply: still tell the listeners that the nodes are known
+                    triggerConfigChanged(nodeConfigs, false);
             }
         }).start();
     }
