@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableHost;
 import com.solvelin.wear.faces.common.helpers.AH;
 import com.solvelin.wear.faces.generic.common.GenericConfig;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -159,5 +162,49 @@ public class ConfigManagerTest {
 		assertEquals(0.75f, face.getFloat("BRIGHTNESS"), 0);
 		assertEquals(0.75f, settings.getFloat("BRIGHTNESS"), 0);
 		assertEquals(0.75f, phone.getFloat("BRIGHTNESS"), 0);
+	}
+
+	@Test
+	public void nonConfigurableKeyIsNotPersistedNorPublishedWithTheConfig() throws Exception {
+		ConfigManager<GenericConfig> phone = manager("phone", true);
+		settle();
+		phone.updateConfig("DEMO", true);
+		settle();
+		DataMap published = DataMapItem.fromDataItem(Wearable.DataApi.getDataItem(phone.mGoogleApiClient,
+				phone.getConfigUrl(Wearable.NodeApi.getLocalNode(phone.mGoogleApiClient).await().getNode())).await().getDataItem()).getDataMap();
+		DataMap configurable = new DataMap();
+		phone.getConfig().getAllInto(configurable, false);
+		configurable.putBoolean(ConfigManager.IS_SELF_SYNC_KEY, false);
+		assertEquals(configurable, published);
+
+		phone.updateConfig("SECOND_CENTER_Y", 0.9f);
+		settle();
+		assertFalse(ctx.getSharedPreferences("config_preferences", Context.MODE_PRIVATE).contains("SECOND_CENTER_Y"));
+		ConfigManager<GenericConfig> restarted = manager("phone", true);
+		assertEquals(0.74f, restarted.getFloat("SECOND_CENTER_Y"), 0);
+		assertTrue(restarted.getBoolean("DEMO"));
+	}
+
+	@Test
+	public void echoOfAnOlderEditIsSkippedAndListenersGetOnlyChangedKeys() throws Exception {
+		ConfigManager<GenericConfig> face = manager("watch", false);
+		ConfigManager<GenericConfig> phone = manager("phone", true);
+		List<String> faceChanges = recordChanges(face);
+		settle();
+		// the watch echoes each edit back marked as self-sync; the echo of the first must not undo the second
+		phone.updateConfig("BRIGHTNESS", 0.25f);
+		phone.updateConfig("BRIGHTNESS", 0.5f);
+		settle();
+		assertEquals(0.5f, phone.getFloat("BRIGHTNESS"), 0);
+		assertEquals(0.5f, face.getFloat("BRIGHTNESS"), 0);
+
+		faceChanges.clear();
+		DataMap full = new DataMap();
+		phone.getConfig().getAllInto(full, false);
+		full.putBoolean("DEMO", true);
+		phone.updateConfig(full);
+		settle();
+		assertTrue(face.getBoolean("DEMO"));
+		assertEquals(Arrays.asList("DEMO"), faceChanges);
 	}
 }
