@@ -16,6 +16,7 @@ import com.solvelin.wear.faces.common.helpers.AH;
 import com.solvelin.wear.faces.generic.common.GenericConfig;
 import com.solvelin.wear.faces.generic.common.GenericConfigFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ public class ConfigManagerTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 
 	@Before
+	@After
 	public void freshDataLayer() {
 		WearableHost.get().reset();
 	}
