@@ -43,7 +43,7 @@ public class ConfigManagerTest {
 	/** lets the posted work, the worker and the connect threads run until nothing moves any more */
 	static void settle() throws Exception {
 		Looper main = Looper.getMainLooper();
-		for (int quiet = 0, i = 0; quiet < 3 && i < 2000; i++) {
+		for (int quiet = 0, i = 0; quiet < 10 && i < 2000; i++) {
 			boolean busy = !shadowOf(main).isIdle() || inConfigManager();
 			shadowOf(main).idle();
 			CountDownLatch drained = new CountDownLatch(1);
