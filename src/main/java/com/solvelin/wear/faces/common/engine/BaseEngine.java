@@ -88,4 +88,16 @@ public abstract class BaseEngine<BC extends BaseConfig> implements UpdateTimer.I
 
 	@Override
 	public abstract void tick();
+
+	public ConfigManager<BC> getConfigManager() {
+		return mConfigManager;
+	}
+
+	public WatchFaceMode getMode() {
+		return mMode;
+	}
+
+	public UpdateTimer getUpdateTimer() {
+		return mUpdateTimer;
+	}
 }
