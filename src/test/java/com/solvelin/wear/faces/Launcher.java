@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.support.wearable.watchface.WatchFaceHost;
 
 import com.solvelin.wear.faces.common.config.TextOverlay;
+import com.solvelin.wear.faces.common.engine.BaseEngine;
+import com.solvelin.wear.faces.common.mode.WatchFaceMode;
 import com.solvelin.wear.faces.generic.GenericWearableService;
 import com.solvelin.wear.faces.generic.common.GenericConfig;
 import com.solvelin.wear.faces.wearapp.BaseWatchFaceService;
@@ -39,15 +41,18 @@ public class Launcher {
 			shadowOf(Looper.getMainLooper()).idle();
 		} while (!time.equals(new SimpleDateFormat("HH:mm:ss").format(new Date())));
 
-		GenericConfig config = ((BaseWatchFaceService.Engine<GenericConfig, ?>) host.getEngine()).getEngine().getConfigManager().getConfig();
+		BaseEngine<GenericConfig> engine = ((BaseWatchFaceService.Engine<GenericConfig, ?>) host.getEngine()).getEngine();
+		GenericConfig config = engine.getConfigManager().getConfig();
+		WatchFaceMode mode = engine.getMode();
 		boolean demo = config.get("DEMO");
 		System.out.println("Watch face " + service.getClass().getName() + ", " + host.getWatchFaceStyle());
 		System.out.println("time shown: " + (demo ? "10:13:27 (DEMO)" : time) + ", frames drawn: " + host.getFrameCount());
 		for (TextOverlay to : config.TEXT_OVERLAYS)
 			if (config.<Boolean>get(to.getConfigKeyPrefix() + "VISIBLE"))
 				System.out.println("overlay text: " + config.get(to.getConfigKeyPrefix() + "TEXT"));
-		System.out.println("mode: interactive, visible, low-bit ambient off, burn-in protection off, brightness "
-				+ config.get("BRIGHTNESS") + ", smooth " + config.get("SMOOTH"));
+		System.out.println("mode: " + (mode.isInAmbientMode() ? "ambient" : "interactive") + ", low-bit ambient "
+				+ mode.isLowBitAmbient() + ", burn-in protection " + mode.hasBurnInProtection() + ", interruption filter "
+				+ mode.getInterruptionFilter() + ", brightness " + config.get("BRIGHTNESS") + ", smooth " + config.get("SMOOTH"));
 		File png = new File("target/face.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			host.getScreen().compress(Bitmap.CompressFormat.PNG, 100, out);
