@@ -10,9 +10,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,6 +27,7 @@ import com.solvelin.wear.faces.generic.common.GenericConfig;
 import com.solvelin.wear.faces.generic.common.GenericConfigFactory;
 import com.solvelin.wear.faces.generic.companionapp.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +52,8 @@ public class CompanionConfigTest {
 	private ActivityController<GenericCompanionConfigActivity> controller;
 
 	@Before
-	public void pairWatch() throws Exception {
+	@After
+	public void emptyDataLayer() {
 		WearableHost.get().reset();
 	}
 
