@@ -32,7 +32,7 @@ public class GenericCompanionMainActivity extends BaseActivity<BaseApplication, 
 
 	@Override
 	public Class<?> getPreferenceClass() {
-		return null;
+		return GenericCompanionConfigActivity.class;
 	}
 
 	@Override
