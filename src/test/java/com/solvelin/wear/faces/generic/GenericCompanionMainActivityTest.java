@@ -26,7 +26,9 @@ import com.solvelin.appsupport.activity.BaseActivity;
 import com.solvelin.appsupport.activity.BaseActivityState;
 import com.solvelin.appsupport.activity.BaseApplication;
 import com.solvelin.appsupport.activity.BaseDrawerFragment;
+import com.solvelin.appsupport.components.ButtonExt;
 import com.solvelin.appsupport.components.ExtAlertDialog;
+import com.solvelin.appsupport.components.TextViewExt;
 import com.solvelin.appsupport.payment.InAppBillingHelper;
 import com.solvelin.wear.faces.common.engine.BaseEngine;
 import com.solvelin.wear.faces.generic.components.EngineSurfaceView;
@@ -79,6 +81,9 @@ public class GenericCompanionMainActivityTest {
 		assertEquals(String.format(a.getString(R.string.guide_message), a.getString(R.string.app_title)),
 				((TextView) a.findViewById(R.id.guide_message)).getText().toString());
 		assertEquals(a.getString(R.string.guide_alert), ((TextView) a.findViewById(R.id.guide_alert)).getText().toString());
+		// the layout's widgets come out as the library's extended ones
+		assertTrue(a.findViewById(R.id.guide_message) instanceof TextViewExt);
+		assertTrue(a.findViewById(R.id.settings) instanceof ButtonExt);
 
 		// drawn as the window draws it: the preview's area holds the face (several colours), not an empty hole
 		View root = a.getWindow().getDecorView();
