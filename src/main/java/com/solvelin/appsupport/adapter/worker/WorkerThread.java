@@ -48,6 +48,9 @@ public class WorkerThread extends Thread {
 
 	public void destroy() {
 		destroyed = true;
+		synchronized (tasks) {
+			tasks.notify();
+		}
 	}
 
 
