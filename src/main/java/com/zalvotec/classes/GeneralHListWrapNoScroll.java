@@ -43,6 +43,7 @@ public abstract class GeneralHListWrapNoScroll<T, U, L> extends GeneralVListNoSc
 	protected int _getChildCount() {
 		int tot = 0;
 		for (int i = 0; i < getChildCount(); i++) {
+			if (!(getChildAt(i) instanceof LinearLayout)) continue;	// the empty label
 			LinearLayout line = (LinearLayout) getChildAt(i);
 			tot += line.getChildCount();
 		}

@@ -84,7 +84,7 @@ public class ARH {
 		final static float xhdpi       = 2.0f;
 		final static float xxhdpi      = 3.0f;
 		final static float xxxhdpi     = 4.0f;
-		final static float tvdpi       = 1.33f;
+		final static float tvdpi       = 213 * (1.0f / 160);	// DENSITY_TV as DisplayMetrics works it out
 	}
 
 }
