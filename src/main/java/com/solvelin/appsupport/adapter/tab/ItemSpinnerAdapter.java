@@ -47,7 +47,7 @@ public class ItemSpinnerAdapter<T extends Item> extends BaseAdapter
 
 	@Override
 	public int getViewTypeCount()
-	{return 0;}
+	{return 1;}
 
 	/**
 	 * Used only when getViewTypeCount>1
