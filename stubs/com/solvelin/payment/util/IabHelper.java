@@ -47,14 +47,14 @@ public class IabHelper {
 	public void startSetup(final OnIabSetupFinishedListener listener) {
 		checkNotDisposed();
 		if (setupDone)
-			throw new IllegalStateException("IAB helper is already set up.");
+			throw new IllegalStateException("billing is set up already");
 		setupDone = true;
 		log("setup: succeeded");
 		post(new Runnable() {
 			@Override
 			public void run() {
 				if (listener != null)
-					listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+					listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "billing set up"));
 			}
 		});
 	}
@@ -66,7 +66,7 @@ public class IabHelper {
 			@Override
 			public void run() {
 				if (listener != null)
-					listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), new Inventory());
+					listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "inventory read: nothing bought"), new Inventory());
 			}
 		});
 	}
@@ -96,13 +96,13 @@ public class IabHelper {
 
 	private void checkNotDisposed() {
 		if (disposed)
-			throw new IllegalStateException("IabHelper was disposed of, so it cannot be used.");
+			throw new IllegalStateException("billing helper used after dispose()");
 	}
 
 	private void checkSetupDone(String operation) {
 		checkNotDisposed();
 		if (!setupDone)
-			throw new IllegalStateException("IAB helper is not set up. Can't perform operation: " + operation);
+			throw new IllegalStateException(operation + " before billing is set up");
 	}
 
 	private void post(Runnable r) {

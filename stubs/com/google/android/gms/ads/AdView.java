@@ -32,7 +32,7 @@ public class AdView extends FrameLayout {
 
 	public void loadAd(AdRequest request) {
 		if (adUnitId == null || adSize == null)
-			throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+			throw new IllegalStateException("loadAd needs an ad unit id and an ad size");
 		if (!destroyed)
 			NoFill.answer(adListener);
 	}

@@ -42,7 +42,7 @@ public class GoogleAnalytics {
 				if (ev == XmlPullParser.START_TAG && "string".equals(xml.getName())) {
 					String name = xml.getAttributeValue(null, "name");
 					if (xml.next() == XmlPullParser.TEXT)
-						tracker.set("&" + name, xml.getText().trim());
+						tracker.set(name, xml.getText().trim());
 				}
 		} catch (Exception e) {
 			throw new IllegalArgumentException("invalid tracker configuration", e);

@@ -14,7 +14,7 @@ public class HitBuilders {
 		private final Map<String, String> params = new HashMap<>();
 
 		protected HitBuilder(String hitType) {
-			params.put("&t", hitType);
+			params.put("hit_type", hitType);
 		}
 
 		@SuppressWarnings("unchecked")
@@ -43,19 +43,19 @@ public class HitBuilders {
 		}
 
 		public EventBuilder setCategory(String category) {
-			return set("&ec", category);
+			return set("category", category);
 		}
 
 		public EventBuilder setAction(String action) {
-			return set("&ea", action);
+			return set("action", action);
 		}
 
 		public EventBuilder setLabel(String label) {
-			return set("&el", label);
+			return set("label", label);
 		}
 
 		public EventBuilder setValue(long value) {
-			return set("&ev", Long.toString(value));
+			return set("value", Long.toString(value));
 		}
 	}
 
@@ -65,11 +65,11 @@ public class HitBuilders {
 		}
 
 		public ExceptionBuilder setDescription(String description) {
-			return set("&exd", description);
+			return set("description", description);
 		}
 
 		public ExceptionBuilder setFatal(boolean fatal) {
-			return set("&exf", fatal ? "1" : "0");
+			return set("fatal", Boolean.toString(fatal));
 		}
 	}
 }

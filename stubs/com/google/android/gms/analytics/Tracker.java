@@ -23,11 +23,11 @@ public class Tracker {
 	}
 
 	public void setScreenName(String screenName) {
-		set("&cd", screenName);
+		set("screen_name", screenName);
 	}
 
 	public void enableAdvertisingIdCollection(boolean enabled) {
-		set("&ate", enabled ? "1" : "0");
+		set("advertising_id_collection", Boolean.toString(enabled));
 	}
 
 	public void send(Map<String, String> params) {
