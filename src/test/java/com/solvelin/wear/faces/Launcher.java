@@ -59,6 +59,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
+
 	/** the watch face, started by the watch-face host stand-in on a 320x320 screen */
 	@Test
 	public void face() throws Exception {
