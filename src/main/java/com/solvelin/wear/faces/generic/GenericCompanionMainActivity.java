@@ -32,7 +32,7 @@ public class GenericCompanionMainActivity extends BaseActivity<BaseApplication, 
 
 	@Override
 	public Class<?> getPreferenceClass() {
-		return GenericCompanionConfigActivity.class;
+		return null;
 	}
 
 	@Override

@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -177,13 +176,8 @@ public class GenericCompanionMainActivityTest {
 	}
 
 	@Test
-	public void settingsItemMoreAppsAndFeedbackDoWhatTheirCodeSays() {
+	public void moreAppsAndFeedbackDoWhatTheirCodeSays() {
 		GenericCompanionMainActivity a = start().get();
-		a.onOptionsItemSelected(new RoboMenuItem(R.id.actionSettings));
-		org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(BaseActivity.RequestCode.SETTINGS, r.requestCode);
-		assertEquals(new ComponentName(a, GenericCompanionConfigActivity.class), r.intent.getComponent());
-
 		a.onDrawerItemSelected(R.id.more_apps);
 		Intent more = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, more.getAction());
