@@ -12,6 +12,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 
 import com.zalvotec.helpers.Geom;
+import com.zalvotec.helpers.Str;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +108,21 @@ public class HelpersTest {
 		assertEquals(0, turned.x, 1e-6);
 		assertEquals(1, turned.y, 1e-6);
 		assertEquals(5, Geom.length(Geom.substract(new PointF(4, 5), new PointF(1, 1))), 0);
+	}
+
+	@Test
+	public void stringsForFileNamesSizesAndLists() {
+		assertEquals("1.5 K", Str.octetUnits(1536, 3));
+		assertEquals("4.77 M", Str.octetUnits(5000000, 3));
+		assertEquals("512.0 ", Str.octetUnits(512, 3));
+		assertEquals("33%", Str.progress(1, 3));
+		assertEquals("/sdcard/faces/a.png", Str.getPath("/sdcard/faces", "a.png"));
+		assertEquals("/sdcard/faces/a.png", Str.getPath("/sdcard/faces/", "a.png"));
+		assertEquals("hour.tint", Str.getFileNameNoExt("hour.tint.png"));
+		assertEquals("a b c ", Str.getSafeFilename("a/b:c?"));
+		assertEquals("1, 2, 3", Str.join(", ", new Integer[]{1, 2, 3}));
+		assertEquals("[x|y]", Str.join("|", Arrays.asList("x", "y"), "[", "]"));
+		assertEquals("Watch", Str.capitalize("watch"));
+		assertTrue(Str.isWhitespace(" \t") && Str.isWhitespace(null) && !Str.isWhitespace(" x"));
 	}
 }

@@ -1,0 +1,43 @@
+package com.zalvotec.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+/** A handled error as a screen reports it: one exception hit, and the screen marked with the error. */
+@RunWith(RobolectricTestRunner.class)
+public class EMTest {
+	@Test
+	public void handledErrorIsSentWithItsCauseExtraAndDevice() {
+		Application app = RuntimeEnvironment.getApplication();
+		A.contextStart(app, true, false);
+		A.sendScreen("Settings");
+		List<Map<String, String>> hits = A.getAppTracker().getHits();
+		int before = hits.size();
+
+		new EM(app).handleProcessError(new IllegalStateException("no config", new IOException("disk full")), "saving");
+
+		Map<String, String> exception = hits.get(hits.size() - 1);
+		assertEquals("exception", exception.get("&t"));
+		assertEquals("0", exception.get("&exf"));
+		String description = exception.get("&exd");
+		assertTrue(description, description.startsWith("java.lang.IllegalStateException \"no config\" at com.zalvotec.analytics.EMTest.handledErrorIsSentWithItsCauseExtraAndDevice():"));
+		assertTrue(description, description.contains("cause=(java.io.IOException \"disk full\" at "));
+		assertTrue(description, description.contains(", extra=saving, device=") && description.endsWith("/" + android.os.Build.VERSION.SDK_INT + "]"));
+
+		Map<String, String> screen = hits.get(hits.size() - 2);
+		assertEquals(before + 2, hits.size());
+		assertEquals("screenview", screen.get("&t"));
+		assertTrue(screen.get("&cd"), screen.get("&cd").contains("Settings java.lang.IllegalStateException \"no config\" at "));
+	}
+}
