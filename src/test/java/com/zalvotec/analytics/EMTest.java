@@ -28,16 +28,16 @@ public class EMTest {
 		new EM(app).handleProcessError(new IllegalStateException("no config", new IOException("disk full")), "saving");
 
 		Map<String, String> exception = hits.get(hits.size() - 1);
-		assertEquals("exception", exception.get("&t"));
-		assertEquals("0", exception.get("&exf"));
-		String description = exception.get("&exd");
+		assertEquals("exception", exception.get("hit_type"));
+		assertEquals("false", exception.get("fatal"));
+		String description = exception.get("description");
 		assertTrue(description, description.startsWith("java.lang.IllegalStateException \"no config\" at com.zalvotec.analytics.EMTest.handledErrorIsSentWithItsCauseExtraAndDevice():"));
 		assertTrue(description, description.contains("cause=(java.io.IOException \"disk full\" at "));
 		assertTrue(description, description.contains(", extra=saving, device=") && description.endsWith("/" + android.os.Build.VERSION.SDK_INT + "]"));
 
 		Map<String, String> screen = hits.get(hits.size() - 2);
 		assertEquals(before + 2, hits.size());
-		assertEquals("screenview", screen.get("&t"));
-		assertTrue(screen.get("&cd"), screen.get("&cd").contains("Settings java.lang.IllegalStateException \"no config\" at "));
+		assertEquals("screenview", screen.get("hit_type"));
+		assertTrue(screen.get("screen_name"), screen.get("screen_name").contains("Settings java.lang.IllegalStateException \"no config\" at "));
 	}
 }
