@@ -1,7 +1,8 @@
 // Stand-in for the Wearable Data Layer service and the paired devices (not a class of Google Play
-// services): what the phone's and the watch's services keep, in one process. Each connected
-// GoogleApiClient is a node with its own id, or, for clients built while setDevice(id) is in force,
-// the node of that device (a watch's face and its settings screens share one node). Items are kept
+// services): what the phone's and the watch's services keep, in one process. A node is a device:
+// every GoogleApiClient belongs to the node of this device ("local"), or, for clients built while
+// setDevice(id) is in force, to the node of that other device (a watch's face and its settings
+// screens share one node). Items are kept
 // at wear://<node>/<path>; a put hands a TYPE_CHANGED event to the DataListeners of every connected
 // client on the main looper.
 package com.google.android.gms.wearable;
@@ -32,13 +33,12 @@ public final class WearableHost {
 	private final Map<GoogleApiClient, List<DataApi.DataListener>> mConnected = new LinkedHashMap<>();
 	private final Map<String, DataItem> mItems = new HashMap<>();
 	private String mDevice;
-	private int mNextNode = 1;
 
 	public static WearableHost get() {
 		return sHost;
 	}
 
-	/** clients built from now on belong to the node deviceNodeId (null: each client its own node) */
+	/** clients built from now on belong to the node deviceNodeId (null: this device's node) */
 	public synchronized void setDevice(String deviceNodeId) {
 		mDevice = deviceNodeId;
 	}
@@ -52,7 +52,7 @@ public final class WearableHost {
 	}
 
 	public synchronized void created(GoogleApiClient client) {
-		mNodeOf.put(client, (mDevice != null) ? mDevice : ("node" + (mNextNode++)));
+		mNodeOf.put(client, (mDevice != null) ? mDevice : "local");
 	}
 
 	public synchronized void join(GoogleApiClient client) {

@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.support.wearable.watchface.WatchFaceHost;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -36,7 +37,6 @@ import com.solvelin.wear.faces.generic.GenericCompanionConfigActivity;
 import com.solvelin.wear.faces.generic.GenericCompanionMainActivity;
 import com.solvelin.wear.faces.generic.GenericWearableService;
 import com.solvelin.wear.faces.generic.common.GenericConfig;
-import com.solvelin.wear.faces.generic.common.GenericConfigFactory;
 import com.solvelin.wear.faces.generic.companionapp.R;
 import com.solvelin.wear.faces.wearapp.BaseWatchFaceService;
 
@@ -106,29 +106,16 @@ public class Launcher {
 		shadowOf(Looper.getMainLooper()).idle();
 		View root = a.getWindow().getDecorView();
 		System.out.println("Watch settings (" + target.name + "):");
-		printTexts(root);
-		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(b));
-		File png = new File("target/settings.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		System.out.println("Saved " + png.getAbsolutePath());
+		printScreen(root, "  ");
+		save(root, "target/settings.png");
 	}
 
-	private static void printTexts(View v) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			System.out.println("  " + ((TextView) v).getText());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				printTexts(((ViewGroup) v).getChildAt(i));
-	}
-
-	/** The phone app, opened as a launcher opens it */
+	/** The phone app, opened as a launcher opens it, with the watch face running on a paired watch; its settings button opens the config screen */
 	@Test
 	public void phone() throws Exception {
+		WearableHost.get().setDevice("watch");
+		new WatchFaceHost(Robolectric.buildService(GenericWearableService.class).create().get(), 320, 320);
+		WearableHost.get().setDevice(null);
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity a = Robolectric.buildActivity(GenericCompanionMainActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -140,14 +127,32 @@ public class Launcher {
 			if (d.isShowing()) {
 				System.out.println("Dialog" + (d instanceof AlertDialog ? " (" + shadowOf((AlertDialog) d).getTitle() + ")" : "") + ":");
 				printScreen(d.getWindow().getDecorView(), "  ");
+				d.cancel();
 			}
-		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(b));
-		File png = new File("target/phone.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		save(root, "target/phone.png");
+
+		a.findViewById(R.id.settings).performClick();
+		Intent open = shadowOf(a).getNextStartedActivity();
+		GenericCompanionConfigActivity c = Robolectric.buildActivity(GenericCompanionConfigActivity.class, open).setup().get();
+		for (int i = 0; i < 30; i++, Thread.sleep(10))
+			ShadowLooper.idleMainLooper();
+		TextView label = (TextView) c.findViewById(R.id.watch_label);
+		System.out.println("Settings button opened " + c.getClass().getName() + ", watch label: " + label.getText()
+				+ (label.getCurrentTextColor() == Color.RED ? " (red)" : " (black)"));
+		for (int id : new int[] { R.id.config_rows, R.id.text_overlays_container })
+			print((ViewGroup) c.findViewById(id));
+		System.out.println("[" + ((TextView) c.findViewById(R.id.ok)).getText() + "]");
+		save(((ScrollView) c.findViewById(R.id.config_rows).getParent().getParent()).getChildAt(0), "target/config.png");
+	}
+
+	private static void save(View v, String path) throws Exception {
+		Bitmap png = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		png.eraseColor(Color.WHITE);
+		v.draw(new Canvas(png));
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			png.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("Saved " + png.getAbsolutePath());
+		System.out.println("Saved " + new File(path).getAbsolutePath());
 	}
 
 	private static void printScreen(View v, String indent) {
@@ -155,37 +160,11 @@ public class Launcher {
 			return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 			System.out.println(indent + ((TextView) v).getText());
-		else if (v.getClass().getName().startsWith("com.solvelin"))
+		else if (v instanceof SurfaceView)
 			System.out.println(indent + "[" + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + "]");
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				printScreen(((ViewGroup) v).getChildAt(i), indent);
-	}
-
-	/** The phone's config screen, with a paired watch (its config manager) on another node. */
-	@Test
-	public void config() throws Exception {
-		WearableHost.get().setDevice("watch");
-		GenericConfigFactory.createManager(RuntimeEnvironment.getApplication()).connect();
-		WearableHost.get().setDevice(null);
-		GenericCompanionConfigActivity a = Robolectric.buildActivity(GenericCompanionConfigActivity.class).setup().get();
-		for (int i = 0; i < 30; i++, Thread.sleep(10))
-			ShadowLooper.idleMainLooper();
-
-		TextView label = (TextView) a.findViewById(R.id.watch_label);
-		System.out.println("Watch label: " + label.getText() + (label.getCurrentTextColor() == Color.RED ? " (red)" : " (black)"));
-		for (int id : new int[] { R.id.config_rows, R.id.text_overlays_container })
-			print((ViewGroup) a.findViewById(id));
-		System.out.println("[" + ((TextView) a.findViewById(R.id.ok)).getText() + "]");
-
-		View content = ((ScrollView) a.findViewById(R.id.config_rows).getParent().getParent()).getChildAt(0);
-		Bitmap png = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
-		png.eraseColor(Color.WHITE);
-		content.draw(new Canvas(png));
-		try (FileOutputStream out = new FileOutputStream("target/config.png")) {
-			png.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		System.out.println("Saved target/config.png");
 	}
 
 	/** One line per visible row: its texts and the values of its widgets. */
