@@ -1,7 +1,7 @@
 /*
  * Stands in for android.support.wearable.view.WearableListView of the Wear support library, which no
- * registry serves: a vertical RecyclerView list with its Adapter and ViewHolder, a ClickListener that a tap
- * on a row reaches, and OnCenterProximityListener rows that are told when they reach or leave the centre.
+ * registry serves: a vertical RecyclerView list with its Adapter and ViewHolder, and OnCenterProximityListener
+ * rows that are told when they reach or leave the centre.
  * Only the members the program calls; written from its callers.
  */
 package android.support.wearable.view;
@@ -10,16 +10,9 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 
 public class WearableListView extends RecyclerView {
-
-	/** Gets the taps on the rows of the list */
-	public interface ClickListener {
-		void onClick(ViewHolder viewHolder);
-	}
 
 	/** A row view that wants to know whether it is the one at the centre of the list */
 	public interface OnCenterProximityListener {
@@ -37,8 +30,6 @@ public class WearableListView extends RecyclerView {
 		}
 	}
 
-	private ClickListener mClickListener;
-
 	public WearableListView(Context context) {
 		this(context, null);
 	}
@@ -50,26 +41,6 @@ public class WearableListView extends RecyclerView {
 	public WearableListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		setLayoutManager(new LinearLayoutManager(context));
-		final GestureDetector tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-			@Override
-			public boolean onSingleTapUp(MotionEvent e) {
-				View child = findChildViewUnder(e.getX(), e.getY());
-				if (child != null && mClickListener != null)
-					mClickListener.onClick((ViewHolder) getChildViewHolder(child));
-				return false;
-			}
-		});
-		addOnItemTouchListener(new SimpleOnItemTouchListener() {
-			@Override
-			public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-				tapDetector.onTouchEvent(e);
-				return false;
-			}
-		});
-	}
-
-	public void setClickListener(ClickListener clickListener) {
-		mClickListener = clickListener;
 	}
 
 	@Override

@@ -13,13 +13,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
-import android.widget.Toast;
 
 import com.solvelin.appsupport.adapter.item.ThemeInfo;
 import com.solvelin.appsupport.components.helper.AttributesResolver;
@@ -120,10 +117,6 @@ public class AH {
 			new Handler(Looper.getMainLooper()).post(runnable);
 	}
 
-	public static void msg(Context context, String message) {
-		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-	}
-
 	/** The entry name of the view's id, or "no-id". */
 	public static String getIdName(View v) {
 		if (v.getId() == View.NO_ID)
@@ -198,35 +191,11 @@ public class AH {
 		return color;
 	}
 
-	public static int getColorFromThemeAttr(Context context, int attr) {
-		return getCurrentThemeAttrColor(context, attr);
-	}
-
 	public static int getCurrentThemeAttrDimensionPixelSize(Context context, int attr) {
 		TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{attr});
 		int size = ta.getDimensionPixelSize(0, 0);
 		ta.recycle();
 		return size;
-	}
-
-	/** The resource id the theme attribute refers to; 0 if none. */
-	public static int getResIdFromThemeAttr(Context context, int attr) {
-		TypedValue tv = new TypedValue();
-		return context.getTheme().resolveAttribute(attr, tv, true) ? tv.resourceId : 0;
-	}
-
-	public static int getResIdFromStyleAttr(Context context, int styleRes, int attr) {
-		TypedArray ta = context.obtainStyledAttributes(styleRes, new int[]{attr});
-		int resId = ta.getResourceId(0, 0);
-		ta.recycle();
-		return resId;
-	}
-
-	public static int getPxFromStyleAttr(Context context, int styleRes, int attr) {
-		TypedArray ta = context.obtainStyledAttributes(styleRes, new int[]{attr});
-		int px = ta.getDimensionPixelSize(0, 0);
-		ta.recycle();
-		return px;
 	}
 
 	// --- UNITS AND SIZES
@@ -258,30 +227,6 @@ public class AH {
 		}
 	}
 
-	public static void setWidth(View v, int width) {
-		ViewGroup.LayoutParams lp = v.getLayoutParams();
-		if (lp == null)
-			v.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-		else {
-			lp.width = width;
-			v.setLayoutParams(lp);
-		}
-	}
-
-	/** Width and height in dp; negative values are layout constants (-1 match parent, -2 wrap content). */
-	public static void setWH(View v, float widthDp, float heightDp) {
-		int w = widthDp < 0 ? (int) widthDp : px(v.getContext(), widthDp);
-		int h = heightDp < 0 ? (int) heightDp : px(v.getContext(), heightDp);
-		ViewGroup.LayoutParams lp = v.getLayoutParams();
-		if (lp == null)
-			v.setLayoutParams(new ViewGroup.LayoutParams(w, h));
-		else {
-			lp.width = w;
-			lp.height = h;
-			v.setLayoutParams(lp);
-		}
-	}
-
 	/** A tiled bitmap background can lose its tiling when reused: set the tile mode again. */
 	public static void fixTiledBackground(View v) {
 		Drawable bg = v.getBackground();
@@ -309,24 +254,7 @@ public class AH {
 			imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
 	}
 
-	public static void requestFocusWithoutKeyboard(Activity activity, View v) {
-		v.requestFocus();
-		hideKeyboard(activity, v);
-	}
-
 	// --- TEXT
-
-	/**
-	 * The float typed in the field.
-	 *
-	 * @throws NumberFormatException if it is not a number or lies outside [min, max]
-	 */
-	public static float parseEditFloat(EditText et, float min, float max) {
-		float value = Float.parseFloat(et.getText().toString().trim().replace(',', '.'));
-		if (Float.isNaN(value) || value < min || value > max)
-			throw new NumberFormatException(value + " is not between " + min + " and " + max);
-		return value;
-	}
 
 	public static String padLeft(String s, int length, String pad) {
 		StringBuilder sb = new StringBuilder(s);
@@ -335,10 +263,4 @@ public class AH {
 		return sb.toString();
 	}
 
-	/** At most maxLength characters; a longer text is cut and ends with an ellipsis. */
-	public static String shrink(String s, int maxLength) {
-		if (s == null || s.length() <= maxLength)
-			return s;
-		return s.substring(0, Math.max(0, maxLength - 1)) + "\u2026";
-	}
 }
