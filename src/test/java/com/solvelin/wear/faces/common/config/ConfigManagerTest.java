@@ -41,7 +41,7 @@ public class ConfigManagerTest {
 	}
 
 	/** lets the posted work, the worker and the connect threads run until nothing moves any more */
-	static void settle() throws Exception {
+	public static void settle() throws Exception {
 		Looper main = Looper.getMainLooper();
 		for (int quiet = 0, i = 0; quiet < 10 && i < 2000; i++) {
 			boolean busy = !shadowOf(main).isIdle() || inConfigManager();

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvelin.wear.faces.common.config.ConfigManager;
+import com.solvelin.wear.faces.common.config.ConfigManagerTest;
 import com.google.android.gms.wearable.WearableHost;
 import com.solvelin.wear.faces.generic.common.GenericConfig;
 import com.solvelin.wear.faces.generic.common.GenericConfigFactory;
@@ -156,7 +157,7 @@ public class WearSettingsTest {
 	private static void handBack(Activity from, Activity started) {
 		assertTrue(started.isFinishing());
 		shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-		idle();
+		settle();
 	}
 
 	private static void click(Activity a, String text) {
@@ -167,7 +168,7 @@ public class WearSettingsTest {
 			for (int c = 0; c < list.getChildCount(); c++)
 				if (text.equals(rowText(list.getChildAt(c)))) {
 					list.getChildAt(c).performClick();
-					idle();
+					settle();
 					return;
 				}
 		}
@@ -208,6 +209,15 @@ public class WearSettingsTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** the edit's echoes through the Data Layer arrive before the next step, as they would between a user's taps */
+	private static void settle() {
+		try {
+			ConfigManagerTest.settle();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static void idle() {
