@@ -96,7 +96,7 @@ public class WearSettingsTest {
 
 	/** Job 6: each picker lists its values and its choice lands in the config, and through the Data Layer on the phone */
 	@Test
-	public void pickersReturnTheirChoiceIntoTheConfig() throws InterruptedException {
+	public void pickersReturnTheirChoiceIntoTheConfig() {
 		ConfigManager<GenericConfig> phone = GenericConfigFactory.createManager(RuntimeEnvironment.getApplication());
 		phone.connect();
 		TextOverlayActivity overlay = openOverlay();
@@ -113,10 +113,6 @@ public class WearSettingsTest {
 		pick(overlay, open(overlay, "Font size", FontSizeListActivity.class), "24");
 		assertEquals(24f, cm.getFloat(SIZE), 0f);
 
-		for (int i = 0; i < 500 && phone.getFloat(SIZE) != 24f; i++) {
-			Thread.sleep(10);
-			idle();
-		}
 		assertEquals(Color.parseColor("teal"), phone.getInt(COLOR));
 		assertEquals("monospace", phone.getString("ot_BRAND_FONT_FAMILY_NAME"));
 		assertEquals(24f, phone.getFloat(SIZE), 0f);
