@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.wearable.WearableHost;
 import com.solvelin.wear.faces.common.config.ConfigManager;
+import com.solvelin.wear.faces.common.config.ConfigManagerTest;
 import com.solvelin.wear.faces.components.ConfigEditColor;
 import com.solvelin.wear.faces.components.ConfigEditPercent;
 import com.solvelin.wear.faces.components.ConfigEditString;
@@ -78,11 +79,7 @@ public class CompanionConfigTest {
 
 	/** Lets the Data Layer's threads and the main looper finish their work. */
 	static void settle() throws Exception {
-		for (int i = 0; i < 20; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		ShadowLooper.idleMainLooper();
+		ConfigManagerTest.settle();
 	}
 
 	static void await(Callable<Boolean> done) throws Exception {

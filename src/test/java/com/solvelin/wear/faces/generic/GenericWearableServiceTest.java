@@ -14,6 +14,7 @@ import android.support.wearable.watchface.WatchFaceHost;
 
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.WearableHost;
+import com.solvelin.wear.faces.common.config.ConfigManagerTest;
 import com.solvelin.wear.faces.generic.common.GenericConfig;
 import com.solvelin.wear.faces.wearapp.BaseWatchFaceService;
 
@@ -67,8 +68,13 @@ public class GenericWearableServiceTest {
 		return host.getScreen();
 	}
 
+	/** the main looper's due work, and what the config managers' threads hand back to it */
 	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		try {
+			ConfigManagerTest.settle();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static int count(Bitmap b, int x0, int y0, int x1, int y1, int color) {
