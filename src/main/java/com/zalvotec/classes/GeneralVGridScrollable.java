@@ -70,8 +70,8 @@ GeneralList<T, U, T> {
 	public void setOnItemClickListener(GeneralListener<T> newListener) {
 		itemEventListener = newListener; //because the onCreateItemView is called before we have initialized the listener data, the listener may not have been set, so we have to update it for all
 		if (adapter != null && adapter.items != null) {
-			for (int i = 0; i < adapter.items.size(); i++) {
-				onCreateSelectionListenerTriggers((U)getChildAt(i).getTag(), i);
+			for (int i = 0; i < getChildCount(); i++) { // only the cells on screen exist
+				onCreateSelectionListenerTriggers((U)getChildAt(i).getTag(), getFirstVisiblePosition() + i);
 			}
 		}
 		super.setOnItemClickListener(new AdapterView.OnItemClickListener() {

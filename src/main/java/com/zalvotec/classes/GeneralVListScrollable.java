@@ -64,8 +64,8 @@ public abstract class GeneralVListScrollable<T, U> extends ListView implements G
 
 	public void setOnItemClickListener(GeneralListener<T> newListener) {
 		itemEventListener = newListener; //because the onCreateItemView is called before we have initialized the listener data, the listener may not have been set, so we have to update it for all
-		for (int i = 0; i < items.size(); i++) {
-			onCreateSelectionListenerTriggers((U)getChildAt(i).getTag(), i);
+		for (int i = 0; i < getChildCount(); i++) { // only the rows on screen exist
+			onCreateSelectionListenerTriggers((U)getChildAt(i).getTag(), getFirstVisiblePosition() + i);
 		}
 		super.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

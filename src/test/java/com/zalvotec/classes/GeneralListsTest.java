@@ -3,6 +3,7 @@ package com.zalvotec.classes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,12 +17,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalvotec.Common.FileDataUtil;
 import com.zalvotec.widgets.SelectableArrayListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +62,13 @@ public class GeneralListsTest {
 		@Override public TextView onCreateItemView(View basicView) { return (TextView) basicView; }
 		@Override public void onUpdateView(TextView row, String name, int position) { row.setText(name); }
 		@Override public String onCreateEmptyNotification() { return "No names"; }
+	}
+
+	static class ScrollingCells extends GeneralVGridScrollable<String, TextView> {
+		ScrollingCells(Context context) { super(context); }
+		@Override public int onCreateItemResourceId() { return android.R.layout.simple_list_item_1; }
+		@Override public TextView onCreateItemView(View basicView) { return (TextView) basicView; }
+		@Override public void onUpdateView(TextView cell, String name, int position) { cell.setText(name); }
 	}
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -120,11 +130,39 @@ public class GeneralListsTest {
 	}
 
 	@Test
-	public void itemThreadLoadsChangedImagesInTheBackground() throws Exception {
+	public void longScrollingListsTakeAListenerAndReportTheTappedRow() {
+		List<String> many = new ArrayList<>();
+		for (int i = 0; i < 60; i++) many.add("n" + i);
+		ScrollingNames names = new ScrollingNames(activity);
+		ScrollingCells cells = new ScrollingCells(activity);
+		cells.createAdapter();
+		cells.setNumColumns(3);
+		LinearLayout screen = new LinearLayout(activity);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		screen.addView(names, new LinearLayout.LayoutParams(300, 300));
+		screen.addView(cells, new LinearLayout.LayoutParams(300, 300));
+		activity.setContentView(screen);
+		names.setItems(many);
+		cells.setItems(many);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(names.getChildCount() > 0 && names.getChildCount() < 60 && cells.getChildCount() < 60);
+		names.setOnItemClickListener(tapped::add);
+		cells.setOnItemClickListener(tapped::add);
+		names.performItemClick(names.getChildAt(2), 2, 2);
+		cells.performItemClick(cells.getChildAt(4), 4, 4);
+		assertEquals(Arrays.asList("n2", "n4"), tapped);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void bitmapFilesLoadDirectlyAndChangedImagesInTheBackground() throws Exception {
 		File file = new File(activity.getCacheDir(), "dot.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		Bitmap loaded = FileDataUtil.loadBitmap(file.getPath(), null);
+		assertEquals(3, loaded.getWidth());
+		assertEquals(2, loaded.getHeight());
 		GeneralItemThread images = new GeneralItemThread();
 		ImageView view = new ImageView(activity);
 		images.newImageData(view).path = file.getPath();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.solvelin.appsupport.R;
 import com.solvelin.appsupport.adapter.item.Item;
+import com.solvelin.appsupport.adapter.item.ThumbItem;
 import com.solvelin.appsupport.adapter.recyclable.AdapterWrapper;
 import com.solvelin.appsupport.adapter.recyclable.RecyclableCursorAdapter;
 import com.solvelin.appsupport.adapter.tab.ItemSpinnerAdapter;
@@ -49,6 +52,13 @@ public class AdaptersTest {
 		View dropDown = adapter.getDropDownView(0, null, spinner);
 		assertEquals("Inbox", ((TextView) dropDown.findViewById(R.id.textView)).getText().toString());
 		assertSame(row, adapter.getView(0, row, spinner));
+	}
+
+	@Test
+	public void thumbItemsGiveTheIconTheyWereMadeWith() {
+		ColorDrawable drawn = new ColorDrawable(Color.RED);
+		assertSame(drawn, new ThumbItem("Dial", false, drawn).getIcon(activity));
+		assertEquals(android.R.drawable.ic_menu_add, new ThumbItem("Hands", false, android.R.drawable.ic_menu_add).getIcon(activity));
 	}
 
 	static class NameAdapter extends RecyclableCursorAdapter<String, RecyclerView.ViewHolder> {

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -119,6 +121,7 @@ public class DialogsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void colorPopupOpensThePickerOnTheGivenColour() {
 		FrameLayout anchor = new FrameLayout(activity);
 		activity.setContentView(anchor);
@@ -128,6 +131,9 @@ public class DialogsTest {
 		ColorSelectorView picker = (ColorSelectorView) popup.getListView();
 		assertEquals(Color.RED, picker.getColor());
 		assertEquals("Hour hand", ((TextView) picker.findViewById(de.sellerix.common.ui.color.R.id.color_title)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idle();
+		View swatches = (View) picker.findViewById(de.sellerix.common.ui.color.R.id.color_new).getParent();
+		assertTrue("the picker fits the popup whole", swatches.getBottom() <= picker.getHeight() && picker.getHeight() <= popup.getHeight());
 	}
 
 	@Test

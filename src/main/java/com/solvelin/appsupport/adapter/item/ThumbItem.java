@@ -19,7 +19,7 @@ public class ThumbItem extends Item {
         this.icon = icon;
     }
     public Object getIcon(Context ct) {
-        return iconAttrId > 0 ? iconAttrId : icon;
+        return icon != null ? icon : iconAttrId;
     }
 
 }

@@ -80,6 +80,8 @@ public abstract class BaseConfigEdit extends EditText implements ISetupable
                         // ignore, keep editing until valid input entered by user
                         setBackgroundColor(0xffffdddd);
                     }
+                else // the stored value again -> valid
+                    setBackgroundColor(Color.TRANSPARENT);
             }
             @Override public void afterTextChanged(Editable s) {}
         });

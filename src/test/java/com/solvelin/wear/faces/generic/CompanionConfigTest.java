@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,11 +176,16 @@ public class CompanionConfigTest {
 	}
 
 	@Test
-	public void percentFieldKeepsWhatIsTyped() throws Exception {
+	public void percentFieldKeepsWhatIsTypedAndMarksOnlyInvalidText() throws Exception {
 		open();
 		ConfigEditPercent x = find(overlayWidget(R.string.Position, ViewGroup.class), ConfigEditPercent.class, new ArrayList<ConfigEditPercent>()).get(0);
-		assertEquals(50f, Float.parseFloat(x.getText().toString()), 0.001);
+		String stored = x.getText().toString();
+		assertEquals(50f, Float.parseFloat(stored), 0.001);
 		x.requestFocus();
+		x.setText("5x");
+		assertEquals(0xffffdddd, ((ColorDrawable) x.getBackground()).getColor());
+		x.setText(stored);
+		assertEquals("the stored value is valid again", Color.TRANSPARENT, ((ColorDrawable) x.getBackground()).getColor());
 		x.setText("7");
 		settle();
 		assertEquals("7", x.getText().toString());
