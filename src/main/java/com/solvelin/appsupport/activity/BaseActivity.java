@@ -564,7 +564,7 @@ public abstract class
 		// Starts at most one timer, so a further stop while one is pending does not restart its
 		// countdown. When the sleep completes, onSessionEnd runs on the timer thread, not the UI
 		// thread; an interrupt from onStart or onDestroy skips it. Either way the thread clears
-		// the field.
+		// the field while it still holds this thread.
 		if (this.sessionEndTimer == null) {
 			this.sessionEndTimer = new Thread(new Runnable() {
 				@Override
@@ -575,7 +575,8 @@ public abstract class
 					} catch (InterruptedException e) {
 						// interrupted: session continues
 					}
-					BaseActivity.this.sessionEndTimer = null;
+					if (BaseActivity.this.sessionEndTimer == Thread.currentThread())
+						BaseActivity.this.sessionEndTimer = null;
 				}
 			}, "SessionEndTimerThread");
 			this.sessionEndTimer.start();
@@ -598,9 +599,11 @@ public abstract class
 			adManager.onDestroyView();
 
 		// Any pending timer is cancelled and onSessionEnd runs right away, so destroying the
-		// activity ends the session at once.
+		// activity ends the session at once; a timer that already fired has ended it.
+		boolean sessionPending = this.sessionEndTimer != null;
 		this._interruptSessionEndTimer();
-		this.onSessionEnd();
+		if (sessionPending)
+			this.onSessionEnd();
 
 		super.onDestroy();
 	}
@@ -643,6 +646,7 @@ public abstract class
 				TypedArray ta;
 				ta = getTheme().obtainStyledAttributes(new int[]{resid});
 				resid = ta.getResourceId(0, 0);
+				ta.recycle();
 				if (resid == 0)
 					break;
 			} else
@@ -1047,7 +1051,7 @@ public abstract class
 		// Matches the answer to its queued request by request code and clears the waiting flag;
 		// grantedAll turns false as soon as any result is not PERMISSION_GRANTED. The request is
 		// removed before its listener runs, and then the next queued request is asked.
-		for (int i = 0, c = _pendingPermissionRequests.size(); i < c; i++) {
+		for (int i = 0; i < _pendingPermissionRequests.size(); i++) {
 			int id = _pendingPermissionRequests.keyAt(i);
 			if (requestCode == id) {
 				foundPermissionRequested = true;

@@ -274,7 +274,7 @@ public class BaseContentFragment<APP extends BaseApplication, ACT extends Conten
 						final int count = clipData.getItemCount();
 						if(count > 0)
 						{
-							final ClipData.Item item = clipData.getItemAt(0);
+							final ClipData.Item item = clipData.getItemAt(count - 1);
 							final Uri uri = item.getUri();
 							if(uri != null)
 								onDropDraggedText(uri.toString());

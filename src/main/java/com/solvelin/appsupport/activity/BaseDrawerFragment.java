@@ -342,14 +342,16 @@ public class BaseDrawerFragment<ACT extends BaseActivity<?, ?, ?>> extends Fragm
 					{
 						A.sendDebugEvent("theme change from", activity.app.settTheme);
 						A.sendDebugEvent("theme change", newTheme.resourceId);
-						activity.getSettings().edit().putString("sett_theme", newTheme.resourceId).commit();
 						activity.canRestartActivity(new Runnable1<Boolean>()
 						{
 							@Override
 							public void run(final Boolean canRestart)
 							{
 								if(canRestart)
+								{
+									activity.getSettings().edit().putString("sett_theme", newTheme.resourceId).commit();
 									AH.restartActivity(activity);
+								}
 								else if(themesSpinner.getSelectedItemPosition() != themeItemPosition)
 									themesSpinner.setSelection(themeItemPosition);
 							}

@@ -72,7 +72,7 @@ public class BasePreferenceFragment extends PreferenceFragment {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     Intent data = new Intent();
-                    data.putExtra(RequestExtra.THEME_CHANGED, AH.getTheme(getActivity(), sPrefs).equals(initTheme));
+                    data.putExtra(RequestExtra.THEME_CHANGED, !newValue.equals(initTheme));
                     activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
                     return true;
@@ -90,7 +90,7 @@ public class BasePreferenceFragment extends PreferenceFragment {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     Intent data = new Intent();
-                    data.putExtra(RequestExtra.LANGUAGE_CHANGED, AH.getTheme(getActivity(), sPrefs).equals(initTheme));
+                    data.putExtra(RequestExtra.LANGUAGE_CHANGED, !newValue.equals(listPref2.getValue()));
                     activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
                     return true;
@@ -154,7 +154,7 @@ public class BasePreferenceFragment extends PreferenceFragment {
                 summary += ", Screen: " + dm.widthPixels + "x" + dm.heightPixels;
                 summary += ", Den: " + dm.density;
                 summary += ", ScrSz: " + ARH.getConfigurationScreenSizeName(context);
-                summary += ", Free: " + ( Math.ceil((10 * freeRAM) / (1024 * 1024)) / 10) + "MB";
+                summary += ", Free: " + ( Math.ceil((10 * freeRAM) / (1024.0 * 1024)) / 10) + "MB";
                 summary += ", ApkFl: R" + ARH.getApkResolutionVersion(context);
             }
             pref.setSummary(summary);

@@ -57,6 +57,7 @@ public class ConfigSeekBar extends SeekBar implements ISetupable
                                        @Override
                                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
                                        {
+                                           if( ! fromUser) return; // set from the config: nothing to send back
                                            float proc = (float)progress / getMax();
                                            configManager.updateConfig(configKey, proc);
                                        }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 7: the phone app's main screen as a launcher starts it, on BaseActivity's start-up. */
@@ -193,6 +197,27 @@ public class GenericCompanionMainActivityTest {
 		Intent market = shadowOf(a).getNextStartedActivity();
 		assertEquals(String.format(a.getString(R.string.market_app_weburl), a.getPackageName()), market.getDataString());
 		assertEquals(5, PreferenceManager.getDefaultSharedPreferences(a).getInt("store_user_rating", 0));
+	}
+
+	/** Answers the permission dialog that is up, as the system hands the answer back. */
+	private static String answerPermission(Activity a, int result) {
+		Intent dialog = shadowOf(a).getNextStartedActivity();
+		String[] asked = dialog.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+		shadowOf(a).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+		return asked[0];
+	}
+
+	@Test
+	public void permissionAnswersReachTheirQueuedRequestsInTurn() {
+		GenericCompanionMainActivity a = start().get();
+		List<String> answers = new ArrayList<>();
+		a.runWithPermission(Manifest.permission.CAMERA, (granted, results) -> answers.add("camera " + granted));
+		a.runWithPermission(Manifest.permission.RECORD_AUDIO, (granted, results) -> answers.add("audio " + granted));
+		assertEquals(Manifest.permission.CAMERA, answerPermission(a, PackageManager.PERMISSION_GRANTED));
+		assertEquals(Manifest.permission.RECORD_AUDIO, answerPermission(a, PackageManager.PERMISSION_DENIED));
+		assertEquals(Arrays.asList("camera true", "audio false"), answers);
 	}
 
 	/** A subclass passing the state class on through a type variable of its own. */

@@ -2,6 +2,7 @@ package de.sellerix.common.ui.color;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -110,6 +111,45 @@ public class ColorPickerTest {
 		assertEquals(180, hsv(reported[0])[0], 3);
 		assertEquals(0.5, hsv(reported[0])[2], 0.03);
 		assertEquals(0x80, Color.alpha(reported[0]));
+	}
+
+	@Test
+	public void greysAndBlackSetBeforeABarEditKeepTheirValue() {
+		HsvSelectorView tab = new HsvSelectorView(RuntimeEnvironment.getApplication());
+		tab.setOnColorChangedListener((color, isPreview) -> reported[0] = color);
+		layout(tab);
+		tab.setColor(0xffff0000);
+		tab.setColor(0x80000000);
+		tap(tab.findViewById(R.id.color_hsv_alpha), 0.5f, 0f);
+		assertEquals(0xff000000, reported[0]);
+
+		HsvSelectorView2 tab2 = new HsvSelectorView2(RuntimeEnvironment.getApplication());
+		tab2.setOnColorChangedListener((color, isPreview) -> reported[0] = color);
+		layout(tab2);
+		tab2.setColor(0xff00ff00);
+		tab2.setColor(0xff808080);
+		tap(tab2.findViewById(R.id.color_hsv_alpha2), 0.5f, 0f);
+		assertEquals(0xff808080, reported[0], 0x010101);
+		// the grey kept the plane's hue: full saturation gives a green of the grey's value
+		tap(tab2.findViewById(R.id.color_hsv_saturation), 0.5f, 0f);
+		assertEquals(0xff008000, reported[0], 0x010101);
+	}
+
+	@Test
+	public void barsTakeTheControlsHeightInTheFirstMeasure() {
+		HsvSelectorView tab = new HsvSelectorView(RuntimeEnvironment.getApplication());
+		layout(tab);
+		int square = tab.findViewById(R.id.color_hsv_saturation_and_value).getMeasuredHeight();
+		assertTrue(square > 0);
+		assertEquals(square, tab.findViewById(R.id.color_hsv_hue).getMeasuredHeight());
+		assertEquals(square, tab.findViewById(R.id.color_hsv_alpha).getMeasuredHeight());
+
+		HsvSelectorView2 tab2 = new HsvSelectorView2(RuntimeEnvironment.getApplication());
+		layout(tab2);
+		int plane = tab2.findViewById(R.id.color_hsv_hue_and_value).getMeasuredHeight();
+		assertTrue(plane > 0);
+		assertEquals(plane, tab2.findViewById(R.id.color_hsv_saturation).getMeasuredHeight());
+		assertEquals(plane, tab2.findViewById(R.id.color_hsv_alpha2).getMeasuredHeight());
 	}
 
 	@Test

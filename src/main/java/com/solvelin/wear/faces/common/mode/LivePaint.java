@@ -38,8 +38,9 @@ public class LivePaint extends Paint implements IBurnInProtectionMonitorable, IL
 	public void setBurnInProtection(boolean burnInProtection) {
 		if (burnInProtection && getTypeface() != null && getTypeface().isBold()) {
 			int style = getTypeface().isItalic() ? Typeface.ITALIC : Typeface.NORMAL;
-			setTypeface(Typeface.create(mOrigTypeface, style));
-		}
+			super.setTypeface(Typeface.create(mOrigTypeface, style));
+		} else if (!burnInProtection)
+			super.setTypeface(mOrigTypeface);
 	}
 
 	@Override

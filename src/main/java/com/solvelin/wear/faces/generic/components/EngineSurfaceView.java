@@ -64,7 +64,9 @@ public class EngineSurfaceView extends SurfaceView {
 		super.draw(g);
 		if (mEngine != null)
 			mEngine.draw(g, new Rect(0, 0, getWidth(), getHeight()));
-		else
-			g.drawText("initialize() was not called!", 0, 0, new LivePaint(Color.RED));
+		else {
+			LivePaint paint = new LivePaint(Color.RED);
+			g.drawText("initialize() was not called!", 0, paint.getTextSize(), paint);
+		}
 	}
 }

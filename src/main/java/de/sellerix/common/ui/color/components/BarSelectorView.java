@@ -71,15 +71,6 @@ abstract class BarSelectorView extends View {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The tabs copy the square's height into the bar, which is 0 until the square has been
-        // laid out: the bar then keeps its minimum height.
-        if (getMeasuredHeight() == 0)
-            setMeasuredDimension(getMeasuredWidth(), getSuggestedMinimumHeight());
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         float top = top(), bottom = bottom();
         if (bottom <= top)

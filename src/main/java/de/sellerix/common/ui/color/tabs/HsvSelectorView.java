@@ -109,8 +109,8 @@ public class HsvSelectorView extends LinearLayout {
         LinearLayout.LayoutParams alphaParams = new LayoutParams(alphaSelector.getLayoutParams());
         LinearLayout.LayoutParams hueParams = new LayoutParams(hueSelector.getLayoutParams());
 
-        alphaParams.height = hsvSaturationAndValueSelectorView.getHeight();
-        hueParams.height = hsvSaturationAndValueSelectorView.getHeight();
+        alphaParams.height = hsvSaturationAndValueSelectorView.getMeasuredHeight();
+        hueParams.height = hsvSaturationAndValueSelectorView.getMeasuredHeight();
 
         hueSelector.setMinContentOffset(hsvSaturationAndValueSelectorView.getBackgroundOffset());
         alphaSelector.setMinContentOffset(hsvSaturationAndValueSelectorView.getBackgroundOffset());
@@ -145,14 +145,14 @@ public class HsvSelectorView extends LinearLayout {
         Color.colorToHSV(withoutAlpha, hsvValues);
 
         // Black has no hue or saturation, so any colour whose RGB part is 000000 leaves the hue
-        // bar and the square where they were. Example: setColor(0x80000000) changes only the alpha
-        // bar.
+        // bar and the square's saturation where they were. Example: setColor(0x80000000) changes
+        // only the alpha bar and the square's value.
         if(withoutAlpha != 0xff000000) {
             hueSelector.setHue(hsvValues[0]);
             hsvSaturationAndValueSelectorView.setHue(hsvValues[0]);
             hsvSaturationAndValueSelectorView.setSaturation(hsvValues[1]);
-            hsvSaturationAndValueSelectorView.setValue(hsvValues[2]);
         }
+        hsvSaturationAndValueSelectorView.setValue(hsvValues[2]);
         alphaSelector.setAlphaValue(alpha);
         alphaSelector.setColor(colorToSet);
         // Stored silently, because fireChangedEvent is false; the listener hears only about user

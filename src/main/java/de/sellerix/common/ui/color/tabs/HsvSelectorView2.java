@@ -85,8 +85,8 @@ public class HsvSelectorView2 extends LinearLayout {
             }
         });
 
-        // Opaque black has saturation 0, so this initial call leaves the 2D control in its
-        // starting state.
+        // Opaque black has saturation 0, so this initial call keeps the 2D control's starting hue
+        // and sets its value to 0.
         setColor(0xff000000);
     }
 
@@ -125,8 +125,8 @@ public class HsvSelectorView2 extends LinearLayout {
         // hueParams holds the saturation bar's params.
         LinearLayout.LayoutParams hueParams = new LayoutParams(saturationSelector.getLayoutParams());
 
-        alphaParams.height = hsvHueAndValueSelectorView.getHeight();
-        hueParams.height = hsvHueAndValueSelectorView.getHeight();
+        alphaParams.height = hsvHueAndValueSelectorView.getMeasuredHeight();
+        hueParams.height = hsvHueAndValueSelectorView.getMeasuredHeight();
 
         saturationSelector.setMinContentOffset(hsvHueAndValueSelectorView.getBackgroundOffset());
         alphaSelector.setMinContentOffset(hsvHueAndValueSelectorView.getBackgroundOffset());
@@ -166,9 +166,14 @@ public class HsvSelectorView2 extends LinearLayout {
         // The saturation bar always takes the colour, alpha included.
         saturationSelector.setColor(colorToSet);
         // Greys, black and white have saturation 0 and so no usable hue, and for them the 2D
-        // control keeps its previous hue and value. Example: setColor(0xff808080) updates only the
-        // saturation and alpha bars.
+        // control keeps its previous hue and takes only their value. Example: setColor(0xff808080)
+        // moves the 2D control to value 0.5 at the hue it had.
         if (hsvValues[1] >0) hsvHueAndValueSelectorView.setColor(colorToSet);
+        else {
+            float[] kept = new float[3];
+            Color.colorToHSV(hsvHueAndValueSelectorView.getColor(), kept);
+            hsvHueAndValueSelectorView.setColor(Color.HSVToColor(new float[] { kept[0], 1, hsvValues[2] }));
+        }
 
         alphaSelector.setAlphaValue(alpha);
         alphaSelector.setColor(colorToSet);
