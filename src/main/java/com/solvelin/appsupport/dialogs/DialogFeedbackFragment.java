@@ -85,7 +85,7 @@ public class DialogFeedbackFragment extends DialogFragment {
                         }
                         if (comment.getText().length() == 0) {
                             settings.edit().putInt("store_user_rating", ratingInt).commit();
-                            alertDialog.hide();
+                            alertDialog.dismiss();
                         }
                     }
                 }

@@ -28,7 +28,8 @@ public class DialogPrompt {
         AlertDialog.Builder mcreatedialog = new AlertDialog.Builder(ct);
         LayoutInflater factory = LayoutInflater.from(ct);
         View layout = factory.inflate(R.layout.dialog_input, null);
-        etValue = (EditText) layout.findViewById(R.id.input_value);
+        final EditText etValue = (EditText) layout.findViewById(R.id.input_value);
+        DialogPrompt.etValue = etValue;
         mcreatedialog.setTitle(title);
         etValue.setText(defaultValue);
         mcreatedialog.setView(layout);

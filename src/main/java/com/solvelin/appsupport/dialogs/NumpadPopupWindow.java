@@ -120,7 +120,7 @@ public class NumpadPopupWindow extends PopupWindow {
 		if(etp == null) return;
 		this.etp = etp;
 		curET = etp.et;
-		final boolean is_number = (curET.getInputType() & InputType.TYPE_CLASS_NUMBER) != 0;
+		final boolean is_number = (curET.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER;
 		final boolean is_signed = (curET.getInputType() & InputType.TYPE_NUMBER_FLAG_SIGNED) != 0;
 		final boolean is_decimal = (curET.getInputType() & InputType.TYPE_NUMBER_FLAG_DECIMAL) != 0;
 		layout.findViewById(R.id.num_minus).setEnabled(!is_number || is_signed);

@@ -240,7 +240,8 @@ public class DH {
 				h = H,
 				l = (2.0f - S) * V,
 				s = S * V;
-		s /= (l <= 1.0f) ? l : (2.0f - l);
+		if (s != 0.0f)
+			s /= (l <= 1.0f) ? l : (2.0f - l);
 		l /= 2.0f;
 
 		return new float[] { h, s, l };
@@ -256,7 +257,7 @@ public class DH {
 		float doubledL = l * 2.0f;
 		float satPart = s * (doubledL <= 1.0f ? doubledL : 2.0f - doubledL);
 		float V = (doubledL + satPart) / 2.0f;
-		float S = 2.0f * satPart / (doubledL + satPart);
+		float S = satPart == 0.0f ? 0.0f : 2.0f * satPart / (doubledL + satPart);
 		return new float[] { H, S, V };
 	}
 
@@ -374,7 +375,7 @@ public class DH {
 	public static Drawable getSelectedDrawable(Context context, Drawable icon) {
 		Drawable selection = ContextCompat.getDrawable(context, R.drawable.ic_selected_black_30dp);
 
-		tintDrawableFromAttr(context, selection, R.attr.tintAccent);
+		selection = tintDrawableFromAttr(context, selection, R.attr.tintAccent);
 
 		Drawable selected_icon = getCombinedDrawable(context, selection, icon);
 		return selected_icon;

@@ -9,7 +9,6 @@ import java.io.BufferedInputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -60,23 +59,27 @@ public class IS {
 		}
 	}
 
-	public static byte[] getByteArrayFromFile(InputStream is) {
+	public static byte[] getByteArrayFromFile(InputStream is) throws IOException {
 		return getByteArrayFromFile(is, null);
 	}
 
 	public static byte[] getByteArrayFromContentUri(Uri uri, Context context,
-													Function2<Boolean, byte[], Integer> onBytesReadListener) throws FileNotFoundException {
+													Function2<Boolean, byte[], Integer> onBytesReadListener) throws IOException {
 		final InputStream is = new BufferedInputStream(context.getContentResolver().openInputStream(uri));
-		return getByteArrayFromFile(is, onBytesReadListener);
+		try {
+			return getByteArrayFromFile(is, onBytesReadListener);
+		} finally {
+			is.close();
+		}
 	}
 
-	public static byte[] getByteArrayFromFile(InputStream is, Function2<Boolean, byte[], Integer> onBytesReadListener) {
+	public static byte[] getByteArrayFromFile(InputStream is, Function2<Boolean, byte[], Integer> onBytesReadListener) throws IOException {
 		byte[] ret;
 		try {
 			ret = getByteArrayFromFile(is, -1, true, onBytesReadListener);
 		} catch (IOException e) {
 			e.printStackTrace();
-			ret = null;
+			throw e;
 		}
 		return ret;
 	}
@@ -128,8 +131,7 @@ public class IS {
 	}
 
 	public static InputStream getStream(String filePath) throws IOException {
-		String s = filePath.indexOf("://") == -1 ? "file://" + filePath : filePath;
-		URL url = new URL(s);
+		URL url = filePath.indexOf("://") == -1 ? new File(filePath).toURI().toURL() : new URL(filePath);
 		InputStream stream = (InputStream)url.getContent();
 		return stream;
 	}

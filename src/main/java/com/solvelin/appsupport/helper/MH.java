@@ -1,5 +1,6 @@
 package com.solvelin.appsupport.helper;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 
 public class MH {
@@ -48,7 +49,7 @@ public class MH {
 	public static int getDecimalsCount(double d) {
 		int ret = 0;
 
-		String[] splitter = Double.toString(Math.abs(d)).split("\\.");
+		String[] splitter = BigDecimal.valueOf(Math.abs(d)).stripTrailingZeros().toPlainString().split("\\.");
 
 		if (splitter.length != 1 && !splitter[1].equals("0"))
 			ret = splitter[1].length();

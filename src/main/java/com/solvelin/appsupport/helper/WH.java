@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.solvelin.appsupport.R;
@@ -181,11 +180,8 @@ public class WH {
     public static AutoCompleteTextView _getSearchViewTextView(SearchView searchView) {
         AutoCompleteTextView r = null;
         try {
-            // walk the SearchView's child layouts down to its text field
-            LinearLayout llOuter = (LinearLayout) searchView.getChildAt(0);
-            LinearLayout llInner = (LinearLayout) llOuter.getChildAt(2);
-            LinearLayout llInnerInner = (LinearLayout) llInner.getChildAt(1);
-            r = (AutoCompleteTextView) llInnerInner.getChildAt(0);
+            // the SearchView's text field, by its id in the SearchView's layout
+            r = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
         } catch (Throwable t) {
 
         }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.net.Uri;
 
 import com.zalvotec.helpers.Geom;
 import com.zalvotec.helpers.Str;
@@ -25,6 +28,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 /** The helpers a caller uses for files, text, screens and geometry. */
@@ -64,6 +69,33 @@ public class HelpersTest {
 			fail("no writable directory among those given");
 		} catch (RuntimeException expected) {
 		}
+	}
+
+	@Test
+	public void contentIsReadAndClosedAndAReadErrorReachesTheCaller() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Uri uri = Uri.parse("content://faces/notes/1");
+		final boolean[] closed = {false};
+		shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}) {
+			@Override public void close() { closed[0] = true; }
+		});
+		assertArrayEquals(new byte[]{1, 2, 3}, IS.getByteArrayFromContentUri(uri, context, null));
+		assertTrue("the content stream is closed", closed[0]);
+
+		InputStream failing = new InputStream() {
+			@Override public int read() throws IOException { throw new IOException("read error"); }
+		};
+		try {
+			IS.getStringFromStream(failing);
+			fail("a read error reaches the caller");
+		} catch (IOException expected) {
+		}
+	}
+
+	@Test
+	public void blackAndWhiteHaveNoHslSaturation() {
+		assertArrayEquals(new float[]{0, 0, 0}, DH.ColorToHSL(Color.BLACK), 0);
+		assertArrayEquals(new float[]{0, 0, 1}, DH.ColorToHSL(Color.WHITE), 0);
 	}
 
 	@Test

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class WorkerThread extends Thread {
 
-	protected boolean destroyed;
+	protected volatile boolean destroyed;
 
 	private ArrayList<Runnable> tasks = new ArrayList<Runnable>();
 
@@ -55,7 +55,9 @@ public class WorkerThread extends Thread {
 
 
 	public void cancelTask(WorkerRecycledItem recycledView) {
-		tasks.remove(recycledView.thread);
+		synchronized (tasks) {
+			tasks.remove(recycledView.thread);
+		}
 		recycledView.thread.cancel();
 		recycledView.thread = null;
 	}

@@ -280,8 +280,8 @@ public class ActionModeCompat {
 				onClosedActionMode.run(closedByAnotherActionBar, fromUser);
 			}
 
-			// restore the last state closed by another action mode
-			if (statesHistory.size() > 0) {
+			// restore the last state closed by another action mode, unless another one is opening now
+			if (closedByAnotherActionBar == null && statesHistory.size() > 0) {
 				int index = statesHistory.size() - 1;
 				ActionModeListener actionModeCallback = statesHistory.get(index);
 				statesHistory.remove(index);

@@ -122,7 +122,7 @@ public abstract class ListActionModeListener extends ActionModeListener {
 		}
 		this.adapter.notifyDataSetChanged();
 		final int countSelected = countSelected();
-		this.actionMode.setTitle(countSelected > 1 ? countSelected + " selected" :
+		this.actionMode.setTitle(countSelected != 1 ? countSelected + " selected" :
 			getFirstSelected().toString());
 	}
 

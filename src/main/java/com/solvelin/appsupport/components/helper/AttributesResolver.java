@@ -140,7 +140,9 @@ public class AttributesResolver {
 	// getters for typed values of theme attributes from android.R.attr or R.attr (see also the theme getters above)
 	public static String getString(Context ctx, Resources.Theme theme, @AttrRes @AnyRes int resAttr) {
 		TypedArray a = theme.obtainStyledAttributes(new int[]{resAttr});
-		return getString(ctx, a, 0);
+		String result = getString(ctx, a, 0);
+		a.recycle();
+		return result;
 	}
 	public static String getString(Context ctx, TypedArray a, int resIndex) {
 		TypedValue tv = getTypedValue(ctx, a, resIndex);
@@ -149,7 +151,9 @@ public class AttributesResolver {
 
 	public static Integer getInt(Context ctx, Resources.Theme theme, @AttrRes @AnyRes int resAttr) {
 		TypedArray a = theme.obtainStyledAttributes(new int[]{resAttr});
-		return getInt(ctx, a, 0);
+		Integer result = getInt(ctx, a, 0);
+		a.recycle();
+		return result;
 	}
 	public static Integer getInt(Context ctx, TypedArray a, int resIndex) {
 		TypedValue tv = getTypedValue(ctx, a, resIndex);

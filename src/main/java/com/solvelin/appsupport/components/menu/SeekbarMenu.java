@@ -161,9 +161,9 @@ public class SeekbarMenu extends ButtonMenu
 
 	protected static CharSequence getTextValue(double newValue, int decimalsCount, boolean showAsPercent)
 	{
-		// Percent text is the value times 100 cast to int, so fractions are cut off: 0.125 shows
-		// as 12.
-		return String.valueOf(showAsPercent ? ((int) (StrictMath.pow(10, 2) * newValue)) : MH.toString(newValue));
+		// Percent text is the value times 100, rounded to decimalsCount places to drop the floating
+		// error (0.29 shows as 29), then cast to int, so fractions are cut off: 0.125 shows as 12.
+		return String.valueOf(showAsPercent ? ((int) MH.round(StrictMath.pow(10, 2) * newValue, decimalsCount)) : MH.toString(newValue));
 	}
 
 	@Override

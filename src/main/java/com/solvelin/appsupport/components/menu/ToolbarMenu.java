@@ -63,7 +63,7 @@ public class ToolbarMenu extends Toolbar {
 		int count = mb.size();
 		int analysedPos = mb.maxItems - 1;
 		int itemsToMoveCount = count - analysedPos;
-		if(itemsToMoveCount > 0) {
+		if(itemsToMoveCount > 1) {	// a single item takes the More submenu's slot itself
 			ButtonMenu lastMnu = mb.subitems.get(count - 1);
 			MoreSubMenu moreSubMnu;
 			if(lastMnu instanceof MoreSubMenu)

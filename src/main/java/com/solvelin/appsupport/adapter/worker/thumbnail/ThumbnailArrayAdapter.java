@@ -60,7 +60,7 @@ public abstract class ThumbnailArrayAdapter<T, TRI extends ThumbnailRecycledItem
 
 	@Override
 	protected void runTask(TRI recycledView) {
-		super.runTask(recycledView, new ThumbnailTask<T>(activity, recycledView, getDefaultThumbSizeX(), getDefaultThumbSizeY(), new Runnable() {
+		super.runTask(recycledView, new ThumbnailTask<T>(activity, recycledView, getThumbSizeX(), getThumbSizeY(), new Runnable() {
 
 			@Override
 			public void run() {
