@@ -27,9 +27,10 @@ public class WorkerThread extends Thread {
 			while (!destroyed) {
 				Runnable task = null;
 				synchronized (tasks) {
-					if (tasks.size() == 0)
-						tasks.wait();
-					else {
+					if (tasks.size() == 0) {
+						if (!destroyed) // destroy() sets the flag before it notifies under this lock
+							tasks.wait();
+					} else {
 						task = tasks.get(0);
 						if (task == null)
 							throw new Error("invalid task=" + task);
