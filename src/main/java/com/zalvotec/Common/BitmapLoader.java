@@ -29,31 +29,36 @@ public class BitmapLoader {
 	
 	public static Bitmap getBitmapFromFile(String filepath, Rect shrinkR)
 			throws IOException {
-		((FileStreamRetrieval) fileStreamRetrieval).filepath = filepath;
-		return getBitmapFromStream(fileStreamRetrieval, shrinkR, LoadOptions.getExtension(filepath));
+		FileStreamRetrieval retrieval = new FileStreamRetrieval();
+		retrieval.filepath = filepath;
+		return getBitmapFromStream(retrieval, shrinkR, LoadOptions.getExtension(filepath));
 	}
 
 	public static Bitmap getBitmapFromUrl(String filepath, Rect shrinkR, String extension)
 			throws IOException {
-		((UrlStreamRetrieval) urlStreamRetrieval).filepath = filepath;
-		return getBitmapFromStream(urlStreamRetrieval, shrinkR, extension);
+		UrlStreamRetrieval retrieval = new UrlStreamRetrieval();
+		retrieval.filepath = filepath;
+		return getBitmapFromStream(retrieval, shrinkR, extension);
 	}
 	public static Bitmap getBitmapFromFile(String filepath, LoadOptions options)
 			throws IOException {
-		((FileStreamRetrieval) fileStreamRetrieval).filepath = filepath;
-		return getBitmapFromStream(fileStreamRetrieval, options);
+		FileStreamRetrieval retrieval = new FileStreamRetrieval();
+		retrieval.filepath = filepath;
+		return getBitmapFromStream(retrieval, options);
 	}
 
 	public static Bitmap getNativeBitmapFromFile(String filepath, Rect shrinkR)
 			throws IOException {
-		((FileStreamRetrieval) fileStreamRetrieval).filepath = filepath;
-		return getNativeBitmapFromStream(fileStreamRetrieval, shrinkR);
+		FileStreamRetrieval retrieval = new FileStreamRetrieval();
+		retrieval.filepath = filepath;
+		return getNativeBitmapFromStream(retrieval, shrinkR);
 	}
 
 	public static Bitmap getNativeBitmapFromUrl(String filepath, Rect shrinkR)
 			throws IOException {
-		((UrlStreamRetrieval) urlStreamRetrieval).filepath = filepath;
-		return getNativeBitmapFromStream(urlStreamRetrieval, shrinkR);
+		UrlStreamRetrieval retrieval = new UrlStreamRetrieval();
+		retrieval.filepath = filepath;
+		return getNativeBitmapFromStream(retrieval, shrinkR);
 	}
 
 	public static Bitmap getBitmapFromStream(StreamRetrieval streamRetrieval,

@@ -96,6 +96,8 @@ public class A {
 	}
 	
 	public static void activityStart(Activity context) {
+	    if (canNotTrack()) return;
+
 	    A.getAnalytics(context).reportActivityStart(context);
 	}
 	

@@ -139,13 +139,13 @@ GeneralList<T, U, T> {
 	}
 
 	private void updateEmptyLabelVisibility() {
-		if (emptyLabel != null) {
+		if (emptyLabel != null && adapter != null) {
 			if (adapter.items.size() > 0) {
 				if (emptyLabel.getParent() != null) {
 					((ViewGroup)getParent()).removeView(this.emptyLabel);
 					setVisibility(View.VISIBLE);
 				}
-			} else if (emptyLabel.getParent() == null) {
+			} else if (emptyLabel.getParent() == null && getParent() != null) {
 				((ViewGroup)getParent()).addView(emptyLabel);
 				setVisibility(View.GONE);
 			}
@@ -187,12 +187,12 @@ GeneralList<T, U, T> {
 				rowView = LayoutInflater.from(context).inflate(onCreateItemResourceId(), null);
 				itemViews = onCreateItemView(rowView);
 				rowView.setTag(itemViews);
-				if (itemEventListener != null) {
-					onCreateSelectionListenerTriggers(itemViews, position);
-				}
 			} else {
 				rowView = convertView;
 				itemViews = (U) rowView.getTag();
+			}
+			if (itemEventListener != null) {
+				onCreateSelectionListenerTriggers(itemViews, position);
 			}
 			onUpdateView(itemViews, getItem(position), position);
 			return rowView;

@@ -50,7 +50,7 @@ public abstract class GeneralVListNoScroll<T, U, L> extends LinearLayout impleme
 
 	public void setOnItemClickListener(GeneralListener<L> listener) {
 		itemEventListener = listener; //because the onCreateItemView is called before we have initialized the listener data, the listener may not have been set, so we have to update it for all
-		for (int i = 0; i < items.size(); i++) {
+		for (int i = 0; i < items.size() && i < _getChildCount() && _getChildAt(i) != emptyLabel; i++) { // only the rows refresh has built
 			onCreateSelectionListenerTriggers((U)_getChildAt(i).getTag(), i);
 		}
 	}

@@ -78,14 +78,17 @@ public abstract class GeneralVListScrollable<T, U> extends ListView implements G
 
 	public void clear() {
 		items.clear();
+		refresh();
 	}
 
 	public void add(T ch) {
 		items.add(ch);
+		refresh();
 	}
 
 	public void add(int position, T ch) {
 		items.add(position, ch);
+		refresh();
 	}
 	
 	public void setItems(List<T> items) {
@@ -95,10 +98,12 @@ public abstract class GeneralVListScrollable<T, U> extends ListView implements G
 	
 	public void remove(T ch) {
 		items.remove(ch);
+		refresh();
 	}
 
 	public void remove(int position) {
 		items.remove(position);
+		refresh();
 	}
 
 	public int size() {
@@ -127,7 +132,7 @@ public abstract class GeneralVListScrollable<T, U> extends ListView implements G
 			((ViewGroup)getParent()).removeView(emptyLabel);
 			setVisibility(ListView.VISIBLE);
 		}
-		if (emptyLabel != null && items.size() == 0 && emptyLabel.getParent() == null) {
+		if (emptyLabel != null && items.size() == 0 && emptyLabel.getParent() == null && getParent() != null) {
 			((ViewGroup)getParent()).addView(emptyLabel);
 			setVisibility(ListView.GONE);
 		}
@@ -170,12 +175,12 @@ public abstract class GeneralVListScrollable<T, U> extends ListView implements G
 				rowView = LayoutInflater.from(context).inflate(listItemResource, null);
 				itemViews = onCreateItemView(rowView);
 				rowView.setTag(itemViews);
-				if (itemEventListener != null) {
-					onCreateSelectionListenerTriggers(itemViews, position);
-				}
 			} else {
 				rowView = convertView;
 				itemViews = (U) rowView.getTag();
+			}
+			if (itemEventListener != null) {
+				onCreateSelectionListenerTriggers(itemViews, position);
 			}
 			onUpdateView(itemViews, getItem(position), position);
 			return rowView;

@@ -3,10 +3,14 @@ package com.zalvotec.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,5 +43,17 @@ public class EMTest {
 		assertEquals(before + 2, hits.size());
 		assertEquals("screenview", screen.get("hit_type"));
 		assertTrue(screen.get("screen_name"), screen.get("screen_name").contains("Settings java.lang.IllegalStateException \"no config\" at "));
+	}
+
+	@Test
+	public void activityStartsAreNotReportedWithAnalyticsOff() {
+		Application app = RuntimeEnvironment.getApplication();
+		A.contextStart(app, false, false);
+		List<String> reports = GoogleAnalytics.getInstance(app).getActivityReports();
+		int before = reports.size();
+
+		A.activityStart(Robolectric.buildActivity(Activity.class).get());
+
+		assertEquals(before, reports.size());
 	}
 }

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -62,6 +63,9 @@ public class GeneralListsTest {
 		@Override public TextView onCreateItemView(View basicView) { return (TextView) basicView; }
 		@Override public void onUpdateView(TextView row, String name, int position) { row.setText(name); }
 		@Override public String onCreateEmptyNotification() { return "No names"; }
+		@Override public void onCreateSelectionListenerTriggers(TextView row, int position) {
+			row.setOnClickListener(v -> itemEventListener.onEvent(get(position)));
+		}
 	}
 
 	static class ScrollingCells extends GeneralVGridScrollable<String, TextView> {
@@ -69,6 +73,10 @@ public class GeneralListsTest {
 		@Override public int onCreateItemResourceId() { return android.R.layout.simple_list_item_1; }
 		@Override public TextView onCreateItemView(View basicView) { return (TextView) basicView; }
 		@Override public void onUpdateView(TextView cell, String name, int position) { cell.setText(name); }
+		@Override public String onCreateEmptyNotification() { return "No cells"; }
+		@Override public void onCreateSelectionListenerTriggers(TextView cell, int position) {
+			cell.setOnClickListener(v -> itemEventListener.onEvent(get(position)));
+		}
 	}
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -82,6 +90,13 @@ public class GeneralListsTest {
 		assertEquals(3, names.getChildCount());
 		names.getChildAt(1).performClick();
 		assertEquals(Arrays.asList("Bo"), tapped);
+
+		Names added = new Names(activity);
+		added.add("Di");
+		added.setOnItemClickListener(tapped::add);
+		added.refresh();
+		added.getChildAt(0).performClick();
+		assertEquals(Arrays.asList("Bo", "Di"), tapped);
 
 		names.remove(0);
 		names.refresh();
@@ -143,7 +158,7 @@ public class GeneralListsTest {
 		screen.addView(cells, new LinearLayout.LayoutParams(300, 300));
 		activity.setContentView(screen);
 		names.setItems(many);
-		cells.setItems(many);
+		cells.setItems(new ArrayList<>(many));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(names.getChildCount() > 0 && names.getChildCount() < 60 && cells.getChildCount() < 60);
 		names.setOnItemClickListener(tapped::add);
@@ -151,6 +166,39 @@ public class GeneralListsTest {
 		names.performItemClick(names.getChildAt(2), 2, 2);
 		cells.performItemClick(cells.getChildAt(4), 4, 4);
 		assertEquals(Arrays.asList("n2", "n4"), tapped);
+
+		for (int position : new int[] {20, 40}) {
+			names.setSelection(position);
+			cells.setSelection(position);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		for (ViewGroup list : new ViewGroup[] {names, cells})
+			for (int i = 0; i < list.getChildCount(); i++) {
+				TextView row = (TextView) list.getChildAt(i);
+				row.performClick();
+				assertEquals(row.getText().toString(), tapped.get(tapped.size() - 1));
+			}
+
+		names.add("n60");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(61, names.getCount());
+	}
+
+	@Test
+	public void scrollingListsTakeItemsBeforeTheyAreShownAndShowTheirEmptyNotes() {
+		ScrollingNames names = new ScrollingNames(activity);
+		names.setItems(new ArrayList<>());
+		ScrollingCells cells = new ScrollingCells(activity);
+		cells.createAdapter();
+		cells.clear();
+		LinearLayout screen = new LinearLayout(activity);
+		screen.addView(names);
+		screen.addView(cells);
+		screen.addView(new ScrollingCells(activity));
+		activity.setContentView(screen);
+		assertEquals(5, screen.getChildCount());
+		assertEquals(View.GONE, names.getVisibility());
+		assertEquals("No cells", ((TextView) screen.getChildAt(4)).getText().toString());
 	}
 
 	@Test
