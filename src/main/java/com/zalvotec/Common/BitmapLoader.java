@@ -87,7 +87,7 @@ public class BitmapLoader {
 					is.close();
 				}
 			}
-		} else if (options != null && "dds".equals(options.extension)) {
+		} else if (options != null && "dds".equalsIgnoreCase(options.extension)) {
 			D.e("loading DDS...");
 			DDSLoader dds = new DDSLoader();
 			InputStream is = null;

@@ -134,7 +134,7 @@ public class AdHelper {
 	}
 
 	protected static Boolean _showInterstitialAd(final Context context,
-			final String adCode, boolean showProgress,
+			final String adCode, final boolean showProgress,
 			final InterstitialAdEventsListener listener) {
 		Boolean ret = null;
 		if (!_interstitialAdReshowIntervalPassed(context)) {
@@ -143,12 +143,12 @@ public class AdHelper {
 			}
 			ret = false;
 		} else {
-			if (showProgress) {
-				// the timeout will be handled by the IADS
-				_startProgressDialog(context, null);
-			}
 			_runOnMainThread(new Runnable() {
 				public void run() {
+					if (showProgress) {
+						// the timeout will be handled by the IADS
+						_startProgressDialog(context, null);
+					}
 					int timeoutMs = _getInterstitialLoadProgressTimeoutMs(context);
 					InterstitialAdEventsListener listenerWr = new IAELWrapper(
 							context, listener);
@@ -321,7 +321,7 @@ public class AdHelper {
 		try {
 			SharedPreferences sett = _getSettings(context);
 			if (sett.contains(SETT_INTERSTITIAL_AD_LAST_SHOW_TIME_KEY)) {
-				Date d = DATE_FORMAT.parse(sett.getString(
+				Date d = ((SimpleDateFormat) DATE_FORMAT.clone()).parse(sett.getString(
 						SETT_INTERSTITIAL_AD_LAST_SHOW_TIME_KEY, ""));
 				Date incremented = _addTime(d, fieldType, amount);
 				ret = new Date().after(incremented);
@@ -339,7 +339,7 @@ public class AdHelper {
 		SharedPreferences.Editor writer = sett
 				.edit()
 				.putString(SETT_INTERSTITIAL_AD_LAST_SHOW_TIME_KEY,
-						DATE_FORMAT.format(new Date()))
+						((SimpleDateFormat) DATE_FORMAT.clone()).format(new Date()))
 				.putInt(SETT_INTERSTITIAL_ADS_SHOWN_KEY,
 						getInterstitialAdsShown(context) + 1);
 		writer.commit();
@@ -363,7 +363,7 @@ public class AdHelper {
 						+ " mins, last show "
 						+ _getSettings(context).getString(
 								SETT_INTERSTITIAL_AD_LAST_SHOW_TIME_KEY, "")
-						+ ", now " + DATE_FORMAT.format(new Date()));
+						+ ", now " + ((SimpleDateFormat) DATE_FORMAT.clone()).format(new Date()));
 
 		Boolean passed = isTimeSinceLastInterstitialShown(context,
 				Calendar.MINUTE, (int) intervalMins);

@@ -129,7 +129,7 @@ public class InterstitialAdLoader {
     public synchronized void tryToShow(int timeoutMs, InterstitialAdEventsListener finishListener) {
         _triggerOnFinish(STATUS_CODE_ERROR_OVERWRITTEN);  // finish any pending listener as overwritten
         
-        state = State.PENDING;
+        if (state != State.LOADED && state != State.SHOWING) state = State.PENDING;
         activeFinishListener = finishListener;
         _load(true, timeoutMs);
     }
@@ -188,6 +188,7 @@ public class InterstitialAdLoader {
                                 }
 
                                 consecutiveFailedLoads = 0;
+                                preloadAttempts = 0;
                             }
                             
                             _sendLoadTimeEvent("success");

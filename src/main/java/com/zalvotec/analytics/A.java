@@ -169,7 +169,7 @@ public class A {
 		        category, 
 		        (samplePercent < 100) ? action 
 		                + " [sampling "
-		                + ((samplePercent >= 1) ? Math.round(samplePercent) : Math.round(samplePercent*100)/100) 
+		                + ((samplePercent >= 1) ? Math.round(samplePercent) : String.valueOf(Math.round(samplePercent*100)/100.0)) 
 		        + "%]" 
 		        : action, 
 		        label, value);
