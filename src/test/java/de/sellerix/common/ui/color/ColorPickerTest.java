@@ -137,19 +137,19 @@ public class ColorPickerTest {
 
 	@Test
 	public void barsTakeTheControlsHeightInTheFirstMeasure() {
-		HsvSelectorView tab = new HsvSelectorView(RuntimeEnvironment.getApplication());
-		layout(tab);
-		int square = tab.findViewById(R.id.color_hsv_saturation_and_value).getMeasuredHeight();
-		assertTrue(square > 0);
-		assertEquals(square, tab.findViewById(R.id.color_hsv_hue).getMeasuredHeight());
-		assertEquals(square, tab.findViewById(R.id.color_hsv_alpha).getMeasuredHeight());
+		assertBarsTakeTheControlsHeight(new HsvSelectorView(RuntimeEnvironment.getApplication()),
+				R.id.color_hsv_saturation_and_value, R.id.color_hsv_hue, R.id.color_hsv_alpha);
+		assertBarsTakeTheControlsHeight(new HsvSelectorView2(RuntimeEnvironment.getApplication()),
+				R.id.color_hsv_hue_and_value, R.id.color_hsv_saturation, R.id.color_hsv_alpha2);
+	}
 
-		HsvSelectorView2 tab2 = new HsvSelectorView2(RuntimeEnvironment.getApplication());
-		layout(tab2);
-		int plane = tab2.findViewById(R.id.color_hsv_hue_and_value).getMeasuredHeight();
-		assertTrue(plane > 0);
-		assertEquals(plane, tab2.findViewById(R.id.color_hsv_saturation).getMeasuredHeight());
-		assertEquals(plane, tab2.findViewById(R.id.color_hsv_alpha2).getMeasuredHeight());
+	/** Lays the tab out once and checks that each bar is as high as the tab's 2D control. */
+	private static void assertBarsTakeTheControlsHeight(View tab, int control, int... bars) {
+		layout(tab);
+		int height = tab.findViewById(control).getMeasuredHeight();
+		assertTrue(height > 0);
+		for (int bar : bars)
+			assertEquals(height, tab.findViewById(bar).getMeasuredHeight());
 	}
 
 	@Test
