@@ -125,9 +125,7 @@ public class SMultiWindowManager {
         if (!multiWindowEnabled) {
             return null;
         } else {
-            int mwFlags = toMultiWindowFlags(runMode);
-            Intent intent = multiWindowManager.makeIntent(mwFlags, rect);
-            return intent;
+            return multiWindowManager.makeIntent(toMultiWindowFlags(runMode), rect);
         }
     }
 
@@ -145,9 +143,7 @@ public class SMultiWindowManager {
         if (!multiWindowEnabled) {
             return null;
         } else {
-            int flags = toMultiWindowFlags(runMode);
-            List<ActivityManager.RunningTaskInfo> infos = multiWindowManager.getRunningList(flags);
-            return infos;
+            return multiWindowManager.getRunningList(toMultiWindowFlags(runMode));
         }
     }
 
