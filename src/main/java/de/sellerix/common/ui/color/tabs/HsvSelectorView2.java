@@ -122,17 +122,16 @@ public class HsvSelectorView2 extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         LinearLayout.LayoutParams alphaParams = new LayoutParams(alphaSelector.getLayoutParams());
-        // hueParams holds the saturation bar's params.
-        LinearLayout.LayoutParams hueParams = new LayoutParams(saturationSelector.getLayoutParams());
+        LinearLayout.LayoutParams saturationParams = new LayoutParams(saturationSelector.getLayoutParams());
 
         alphaParams.height = hsvHueAndValueSelectorView.getMeasuredHeight();
-        hueParams.height = hsvHueAndValueSelectorView.getMeasuredHeight();
+        saturationParams.height = hsvHueAndValueSelectorView.getMeasuredHeight();
 
         saturationSelector.setMinContentOffset(hsvHueAndValueSelectorView.getBackgroundOffset());
         alphaSelector.setMinContentOffset(hsvHueAndValueSelectorView.getBackgroundOffset());
 
         alphaSelector.setLayoutParams(alphaParams);
-        saturationSelector.setLayoutParams(hueParams);
+        saturationSelector.setLayoutParams(saturationParams);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
