@@ -8,7 +8,6 @@ package de.sellerix.common.ui.color.tabs;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,11 +84,6 @@ public class ImgSelectorView extends LinearLayout {
     }
 
     public void setColor(int colorToSet) {
-        int withoutAlpha = colorToSet | 0xff000000;
-
-        float[] hsvValues = new float[3];
-        Color.colorToHSV(withoutAlpha, hsvValues);
-        
         imgColorSelector.setColor(colorToSet);
         // Stored without firing the listener, because fireChangedEvent is false.
         internalSetColor(colorToSet, color == colorToSet, false);
