@@ -74,14 +74,14 @@ public class AdManager {
 		if (_canShowInterstitial(true)) 
 			AdHelper.showInterstitialAdWithProgress(activity, _getInterstitialAdCode(), finishListener);
 		else if (finishListener != null)
-			finishListener.onInterstitialAdFinished(-5);
+			finishListener.onInterstitialAdFinished(InterstitialAdLoader.STATUS_CODE_ERROR_INSTALL_TIME_INTERSTITIAL_INAPPLICABLE);
 	}
 
 	public void showInterstitialAdIfPreloaded(InterstitialAdLoader.InterstitialAdEventsListener listener) {
 		if (_canShowInterstitial(false))
 			AdHelper.showInterstitialAdIfPreloaded(activity, _getInterstitialAdCode(), listener);
 		else if (listener != null)
-			listener.onInterstitialAdFinished(-6);
+			listener.onInterstitialAdFinished(InterstitialAdLoader.STATUS_CODE_ERROR_INTERSTITIALS_DISABLED);
 	}
 
 	protected String _getInterstitialAdCode() {
