@@ -18,6 +18,8 @@ import com.zalvotec.ads.InterstitialAdLoader;
 import com.zalvotec.analytics.A;
 import com.zalvotec.debug.D;
 
+import java.util.Calendar;
+
 public class AdManager {
 	
 	/** Returns the stored "show_ads" preference; when it is off, turns it on (and stores it) once AdHelper reports enough interstitials and time passed; */
@@ -25,7 +27,7 @@ public class AdManager {
 		SharedPreferences sPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		boolean showAds = sPrefs.getBoolean("show_ads", false);
 		if (!showAds) {
-			Boolean timePassed = AdHelper.isTimeSinceLastInterstitialShown(context, 10, 168);
+			Boolean timePassed = AdHelper.isTimeSinceLastInterstitialShown(context, Calendar.HOUR, 168);
 			if (timePassed != null && timePassed) {
 				showAds = true;
 				sPrefs.edit().putBoolean("show_ads", showAds).commit();
