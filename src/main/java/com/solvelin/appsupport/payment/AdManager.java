@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 public class AdManager {
 	
-	/** Returns the stored "show_ads" preference; when it is off, turns it on (and stores it) once AdHelper reports enough interstitials and time passed; */
+	/** Returns the stored "show_ads" preference; when it is off, turns it on (and stores it) once AdHelper reports that the last interstitial was shown more than 168 hours (a week) ago. */
 	public static boolean initialiseShowAds(Context context) {
 		SharedPreferences sPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		boolean showAds = sPrefs.getBoolean("show_ads", false);
