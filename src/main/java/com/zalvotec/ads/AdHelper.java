@@ -139,7 +139,7 @@ public class AdHelper {
 		Boolean ret = null;
 		if (!_interstitialAdReshowIntervalPassed(context)) {
 			if (listener != null) {
-				listener.onInterstitialAdFinished(-4);
+				listener.onInterstitialAdFinished(InterstitialAdLoader.STATUS_CODE_ERROR_TOO_SOON);
 			}
 			ret = false;
 		} else {
@@ -164,7 +164,7 @@ public class AdHelper {
 		boolean ret = false;
 		if (!_interstitialAdReshowIntervalPassed(context)) {
 			if (listener != null) {
-				listener.onInterstitialAdFinished(-4);
+				listener.onInterstitialAdFinished(InterstitialAdLoader.STATUS_CODE_ERROR_TOO_SOON);
 			}
 		} else {
 			InterstitialAdEventsListener listenerWr = new IAELWrapper(
@@ -500,7 +500,7 @@ public class AdHelper {
 		public void onInterstitialAdFinished(int statusCode) {
 			// we should dismiss here, ad may close by itself.
 			_dismissProgressDialog(true);
-			if (statusCode == -1) {
+			if (statusCode == InterstitialAdLoader.STATUS_CODE_SHOWN_AND_CLOSED) {
 				_updateAdLastShowTime(mContext);
 			}
 			
