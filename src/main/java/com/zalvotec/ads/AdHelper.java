@@ -219,9 +219,8 @@ public class AdHelper {
 	}
 
 	protected static int _getInterstitialLoadProgressTimeoutMs(Context context) {
-		int timeoutSecs = context.getResources().getInteger(
+		return context.getResources().getInteger(
 				R.integer.ads_interstitial_load_progress_timeout_ms);
-		return timeoutSecs;
 	}
 
 	public static String md5(String s) {
@@ -351,8 +350,7 @@ public class AdHelper {
 
 		final double _Y1 = RESHOW_INTERVAL_MINS_LOW_CTR;
 		final double _C1 = RESHOW_INTERVAL_MINS_HIGH_CTR - _Y1;
-		double faceptValue = RESHOW_INTERVAL_MINS_AVG_CTR;
-		final double _A1 = (faceptValue - _Y1) / _C1;
+		final double _A1 = (RESHOW_INTERVAL_MINS_AVG_CTR - _Y1) / _C1;
 		final double _C2 = INTERSTITIAL_AVG_CTR;
 
 		double intervalMins = RESHOW_INTERVAL_MINS_LOW_CTR + _C1
