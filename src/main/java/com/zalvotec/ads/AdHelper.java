@@ -146,7 +146,7 @@ public class AdHelper {
 			_runOnMainThread(new Runnable() {
 				public void run() {
 					if (showProgress) {
-						// the timeout will be handled by the IADS
+						// the timeout will be handled by the InterstitialAdLoader
 						_startProgressDialog(context, null);
 					}
 					int timeoutMs = _getInterstitialLoadProgressTimeoutMs(context);
