@@ -278,7 +278,7 @@ public class InterstitialAdLoader {
                     .format(new Date());
             String info = "s=" + state + 
                     ", o=" + context.getResources().getConfiguration().orientation + 
-                    ", ls=" + prefs.getString("interstitial_ad_last_show_time", "?") + 
+                    ", ls=" + prefs.getString(AdHelper.SETT_INTERSTITIAL_AD_LAST_SHOW_TIME_KEY, "?") + 
                     ", ad=" + false + 
                     ", ap=" + AdHelper.getInterstitialAdsProgressDialogShown(context) + 
                     ", as=" + AdHelper.getInterstitialAdsShown(context) + 
