@@ -92,15 +92,14 @@ public class D {
 
 	public static boolean isTestDevice(Context context)
 	{
-		android.content.pm.ApplicationInfo appInfo = null;
+		ApplicationInfo appInfo = null;
 		try {
 			appInfo = context.getApplicationInfo();
 		} catch (Throwable e) {
 			e.printStackTrace();
 			return false;
 		}
-		boolean isTest = appInfo!=null && (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-		return isTest;
+		return appInfo!=null && (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 
 	public static boolean isPrefixCallLocation() {
@@ -309,9 +308,7 @@ public class D {
 	}
 
 	static String getShortClassName(String className) {
-		String fullClassName = className;
-		String shortClassName = fullClassName.substring(fullClassName.lastIndexOf(".") + 1);
-		return shortClassName;
+		return className.substring(className.lastIndexOf(".") + 1);
 	}
 
 	private static String getMessage(String message) {
@@ -383,8 +380,8 @@ public class D {
 				msg = msg.replaceAll("\\(", "[");
 				msg = msg.replaceAll("\\)", "]");
 			}
-			msg = new String("at " + fullClassName + "." + methodNameExt + "(" + shortClassName + ".java:" + lineNo + ") "
-					+ (msg == null ? "" : msg));
+			msg = "at " + fullClassName + "." + methodNameExt + "(" + shortClassName + ".java:" + lineNo + ") "
+					+ (msg == null ? "" : msg);
 		} else {
 			msg = rpad(msg, 200)+"at " + shortClassName + "." + methodName + "(" + shortClassName + ".java:" + lineNo + ")";
 		}
