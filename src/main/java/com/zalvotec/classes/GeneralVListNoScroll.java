@@ -134,8 +134,7 @@ public abstract class GeneralVListNoScroll<T, U, L> extends LinearLayout impleme
 			}
 			_addView(v, index);
 		}
-		View ret = _getChildAt(index);
-		return ret;
+		return _getChildAt(index);
 	}
 
 	public String onCreateEmptyNotification() {
