@@ -212,19 +212,18 @@ public class A {
 	 * @return null if the tracker could not be created, in which case analytics gets turned off
 	 */
 	protected static GoogleAnalytics getAnalytics(Context appContext) {
-	    GoogleAnalytics toReturn = null;
         if (analytics == null) {
             analytics = GoogleAnalytics.getInstance(appContext);
             try {
                 appTracker = analytics.newTracker(R.xml.analytics);
             }
             catch (Throwable e) {
-                if ((e instanceof NoClassDefFoundError))
+                if (e instanceof NoClassDefFoundError)
                     D.e("Analytics disabled: Play Services not installed on device");
                 else e.printStackTrace();
                 on = false;
                 analytics = null;
-                return toReturn;
+                return null;
             }
             appTracker.enableAdvertisingIdCollection(true);
         }
