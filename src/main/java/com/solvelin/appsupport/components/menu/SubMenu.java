@@ -103,11 +103,11 @@ public class SubMenu extends ButtonMenu
 	{
 		android.view.SubMenu sm;
 		// A string label takes precedence over the label resource; the item uses group 0, order 0
-		// and id_2.
+		// and id.
 		if(label != null)
-			sm = smenu.addSubMenu(0, id_2, 0, label);
+			sm = smenu.addSubMenu(0, id, 0, label);
 		else
-			sm = smenu.addSubMenu(0, id_2, 0, labelRes);
+			sm = smenu.addSubMenu(0, id, 0, labelRes);
 		return sm.getItem();
 	}
 
