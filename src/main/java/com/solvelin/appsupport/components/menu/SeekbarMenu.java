@@ -167,7 +167,7 @@ public class SeekbarMenu extends ButtonMenu
 	}
 
 	@Override
-	public void addToSubMenu(Context context, MenuBuilder mb, Menu menu, ToolbarMenu oldSmartMenu, int tag, Menu smenu)
+	public void addToSubMenu(Context context, MenuBuilder mb, Menu menu, ToolbarMenu toolbar, int topMenuItemId, Menu smenu)
 	{
 		addMenuItem(context, smenu, iconRes);
 		// The layout must hold the ids menu_action_seek, menu_action_edit and menu_action_unit

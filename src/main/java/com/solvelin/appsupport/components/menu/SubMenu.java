@@ -45,7 +45,7 @@ public class SubMenu extends ButtonMenu
 	}
 
 	@Override
-	public void addToSubMenu(Context context, MenuBuilder mb, Menu menu, ToolbarMenu oldSmartMenu, int topMenuItemId, Menu smenu)
+	public void addToSubMenu(Context context, MenuBuilder mb, Menu menu, ToolbarMenu toolbar, int topMenuItemId, Menu smenu)
 	{
 		android.view.SubMenu sm = addSubMenuToSubMenu(context, smenu);
 		menuItem = sm.getItem();
@@ -54,8 +54,8 @@ public class SubMenu extends ButtonMenu
 			for(int i = 0; i < subitems.size(); i++)
 			{
 				ButtonMenu mib = subitems.get(i);
-				mib.addToSubMenu(context, mb, menu, oldSmartMenu, topMenuItemId, sm);
-				mib.onAddedToSubMenu(context, oldSmartMenu, topMenuItemId, sm);
+				mib.addToSubMenu(context, mb, menu, toolbar, topMenuItemId, sm);
+				mib.onAddedToSubMenu(context, toolbar, topMenuItemId, sm);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ public class TextMenu extends ButtonMenu
 	}
 
 	@Override
-	public void addToSubMenu(Context context, MenuBuilder mb, Menu menu, ToolbarMenu oldSmartMenu, int topMenuItemId, Menu smenu)
+	public void addToSubMenu(Context context, MenuBuilder mb, Menu menu, ToolbarMenu toolbar, int topMenuItemId, Menu smenu)
 	{
 		addMenuItem(context, smenu, iconRes);
 		// The plain item is added first, then the edit text layout is attached to it.
