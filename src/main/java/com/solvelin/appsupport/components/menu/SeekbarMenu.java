@@ -98,11 +98,11 @@ public class SeekbarMenu extends ButtonMenu
 
 				sb.setMax(maxProgress);
 				// The default is rounded to the bar's precision so the text and the bar agree.
-				final double defaultValue2 = MH.round(defaultValue, decimalsCount);
-				percent = MH.getValuePercent(defaultValue2, minValue, maxValue);
+				final double roundedDefaultValue = MH.round(defaultValue, decimalsCount);
+				percent = MH.getValuePercent(roundedDefaultValue, minValue, maxValue);
 
 				sb.setProgress((int) Math.round(percent * maxProgress));
-				et.setText(getTextValue(defaultValue2, decimalsCount, showAsPercent));
+				et.setText(getTextValue(roundedDefaultValue, decimalsCount, showAsPercent));
 				SeekbarMenu.this.unit.setText(unit != null ? unit : (showAsPercent ? "%" : "p"));
 
 				sb.setOnSeekBarChangeListener(new OnProgressChangedListener()
