@@ -35,7 +35,6 @@ public class ListMenu extends ButtonMenu {
     public void onAddedToSubMenu(final Context activity, ToolbarMenu toolbar, final int topMenuItemId, Menu smenu) {
         super.onAddedToSubMenu(activity, toolbar, topMenuItemId, smenu);
         if (onListCreateListener != null) {
-            final int topMenuItemId_ = topMenuItemId;
             menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -46,9 +45,9 @@ public class ListMenu extends ButtonMenu {
                     lpw.getListView().setAdapter(onListCreateListener.getAdapter(lpw));
                     // A top id of 0, or no view with that id in tb, throws
                     // IllegalArgumentException from inside the click.
-                    if (topMenuItemId_ == 0)
-                        throw new IllegalArgumentException("topMenuItemId_=" + topMenuItemId_);
-                    View topView = tb.findViewById(topMenuItemId_);
+                    if (topMenuItemId == 0)
+                        throw new IllegalArgumentException("topMenuItemId=" + topMenuItemId);
+                    View topView = tb.findViewById(topMenuItemId);
                     if (topView == null)
                         throw new IllegalArgumentException("topView=" + topView);
                     lpw.showAsDropDown(topView);
