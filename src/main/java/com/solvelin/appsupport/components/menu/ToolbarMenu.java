@@ -115,13 +115,7 @@ public class ToolbarMenu extends Toolbar {
 					for(int j = 0; j < sc; j++) {
 						ButtonMenu item = sub.get(j);
 						// replace spinnerMenu item icon (if it has no icon)
-						if(!(sub instanceof SpinnerMenu))
-							;
-						else if(!(item instanceof CheckMenu))
-							;
-						else if(item.iconRes != 0)
-							;
-						else {
+						if(sub instanceof SpinnerMenu && item instanceof CheckMenu && item.iconRes == 0) {
 							CheckMenu boolMnu = (CheckMenu)item;
 							if(j == 0)
 								boolMnu.setIcon(R.drawable.ic_no_1_black_24dp);
