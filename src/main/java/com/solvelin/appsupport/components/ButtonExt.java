@@ -106,11 +106,6 @@ public class ButtonExt extends Button {
 
 
 	protected int _getTintColor() {
-		int color = this.
-						attrTintColor != 0 ?
-						this.
-								attrTintColor :
-						AttributesResolver.resolveAttrColor(getContext(), R.attr.drawableTint);
-		return color;
+		return attrTintColor != 0 ? attrTintColor : AttributesResolver.resolveAttrColor(getContext(), R.attr.drawableTint);
 	}
 }

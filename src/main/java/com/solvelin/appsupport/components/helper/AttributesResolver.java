@@ -66,8 +66,7 @@ public class AttributesResolver {
 			theme.dump(1, "TAG", "###");
 			throw new Error("Attribute with id " + resAttr + " [0x" + AH.padLeft(Integer.toHexString(resAttr), 8, "0") + "] not set (search in android.R.attr; or R.attr;)");
 		}
-		String result = tv.string.toString();
-		return result;
+		return tv.string.toString();
 	}
 
 	public static int getThemeResIdFromIndex(@NonNull Context ctx, @AnyRes @StyleRes int resTheme, @NonNull int[] resAttrs, int resAttrsIndex) {
