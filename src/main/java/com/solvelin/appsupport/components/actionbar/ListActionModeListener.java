@@ -48,12 +48,12 @@ public abstract class ListActionModeListener extends ActionModeListener {
 
 	@SuppressWarnings("deprecation")
 	public ListActionModeListener(ActionModeCompat actionModeCompat, String name, AdapterWrapper adapter) {
-		this(actionModeCompat, name, (AbsListView)null, adapter, false);
+		this(actionModeCompat, name, null, adapter, false);
 	}
 
 	@SuppressWarnings("deprecation")
 	public ListActionModeListener(ActionModeCompat actionModeCompat, String name, AdapterWrapper adapter, boolean forceDeselectAll) {
-		this(actionModeCompat, name, (AbsListView)null, adapter, forceDeselectAll);
+		this(actionModeCompat, name, null, adapter, forceDeselectAll);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public abstract class ListActionModeListener extends ActionModeListener {
 		}
 		if (child instanceof Checkable) {
 			((Checkable)child).setChecked(checked);
-		} else if (android.os.Build.VERSION.SDK_INT >= 11) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			child.setActivated(checked);
 		}
 	}
