@@ -123,10 +123,7 @@ public class CheckableListItem extends LinearLayoutCompat {
 
         boolean inverted = invertedTheme;
         if (isChecked()) {
-            if (!inverted)
-                inverted = true;
-            else
-                inverted = false;
+            inverted = !inverted;
         }
 
         if (isChecked()) {
