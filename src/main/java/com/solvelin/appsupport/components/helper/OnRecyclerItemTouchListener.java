@@ -17,12 +17,12 @@ public class OnRecyclerItemTouchListener implements RecyclerView.OnItemTouchList
 	private RecyclerView recView;
 	protected LinearLayoutCompat pressedView;
 
-	public OnRecyclerItemTouchListener(Context context, AdapterView.OnItemClickListener mOnItemClickListener) {
-		this(context, mOnItemClickListener, null);
+	public OnRecyclerItemTouchListener(Context context, AdapterView.OnItemClickListener onItemClickListener) {
+		this(context, onItemClickListener, null);
 	}
-	public OnRecyclerItemTouchListener(Context context, AdapterView.OnItemClickListener mOnItemClickListener, AdapterView.OnItemLongClickListener mOnItemLongClickListener) {
-		this.mOnItemClickListener = mOnItemClickListener;
-		this.mOnItemLongClickListener = mOnItemLongClickListener;
+	public OnRecyclerItemTouchListener(Context context, AdapterView.OnItemClickListener onItemClickListener, AdapterView.OnItemLongClickListener onItemLongClickListener) {
+		this.mOnItemClickListener = onItemClickListener;
+		this.mOnItemLongClickListener = onItemLongClickListener;
 		mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDown(MotionEvent e) {
