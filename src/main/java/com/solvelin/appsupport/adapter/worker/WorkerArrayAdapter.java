@@ -82,7 +82,7 @@ public abstract class WorkerArrayAdapter<T, WRI extends WorkerRecycledItem<T>> e
         recycledView.item = item;
 
         if (itemHasChanged)
-            if (recycledView.thread != null) {
+            if (recycledView.task != null) {
                 worker.cancelTask(recycledView);
             }
 
@@ -111,8 +111,8 @@ public abstract class WorkerArrayAdapter<T, WRI extends WorkerRecycledItem<T>> e
 
     protected void runTask(WRI recycledView, WorkerTask task) {
         if (itemHasTask(recycledView)) {
-            recycledView.thread = task;
-            worker.addTask(recycledView.thread);
+            recycledView.task = task;
+            worker.addTask(recycledView.task);
         }
     }
 

@@ -12,9 +12,9 @@ public abstract class WorkerTask<T, WRI extends WorkerRecycledItem<T>> implement
 
         @Override
         public void run() {
-            if (recycledView.thread == WorkerTask.this) {
+            if (recycledView.task == WorkerTask.this) {
                 onLoadFinishedListener.run();
-                recycledView.thread = null;
+                recycledView.task = null;
             }
         }
     };

@@ -57,9 +57,9 @@ public class WorkerThread extends Thread {
 
 	public void cancelTask(WorkerRecycledItem recycledView) {
 		synchronized (tasks) {
-			tasks.remove(recycledView.thread);
+			tasks.remove(recycledView.task);
 		}
-		recycledView.thread.cancel();
-		recycledView.thread = null;
+		recycledView.task.cancel();
+		recycledView.task = null;
 	}
 }

@@ -61,13 +61,13 @@ public class WorkerArrayAdapterTest {
 
 		View view = adapter.getView(0, null, parent);
 		Row row = (Row) view.getTag();
-		WorkerTask first = row.thread;
+		WorkerTask first = row.task;
 		assertSame(view, adapter.getView(0, view, parent));
-		assertSame("the same item is not loaded twice", first, row.thread);
+		assertSame("the same item is not loaded twice", first, row.task);
 
 		assertSame(view, adapter.getView(1, view, parent));
 		assertTrue(first.canceled);
-		assertNotSame(first, row.thread);
+		assertNotSame(first, row.task);
 
 		worker.start();
 		TextView text = (TextView) view;
@@ -77,7 +77,7 @@ public class WorkerArrayAdapterTest {
 		}
 		assertEquals("SECOND", text.getText().toString());
 		assertEquals(Arrays.asList("second"), adapter.worked);
-		assertEquals(null, row.thread);
+		assertEquals(null, row.task);
 
 		worker.destroy();
 		worker.join(2000);
