@@ -191,7 +191,7 @@ public class ActionBarTabsAdapter<T extends ThumbItem> extends TabsAdapter<T>
 	{
 		if (useLongClickFix)
 			for (int i = 0; i < items.size(); i++) {
-				Item item = (Item) items.get(i);
+				Item item = items.get(i);
 				item.selected = (i == index);
 			}
 

@@ -39,7 +39,7 @@ public class ItemSpinnerAdapter<T extends Item> extends BaseAdapter
 
 	@Override
 	public T getItem(int i)
-	{return (T) items.get(i);}
+	{return items.get(i);}
 
 	@Override
 	public long getItemId(int i)
