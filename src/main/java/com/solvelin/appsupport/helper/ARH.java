@@ -9,8 +9,7 @@ public class ARH {
 
 	public static int getConfigurationScreenSize(Context c) {
 		final int sl = c.getResources().getConfiguration().screenLayout;
-		final int ss = sl & Configuration.SCREENLAYOUT_SIZE_MASK;
-		return ss; }
+		return sl & Configuration.SCREENLAYOUT_SIZE_MASK; }
 
 	public static String getConfigurationScreenSizeName(Context c) {
 		switch(getConfigurationScreenSize(c)) {

@@ -40,9 +40,8 @@ public class DH {
 	 */
 	@SuppressWarnings("deprecation")
 	public static Drawable getDrawable(Resources r, int resId) {
-		Drawable d = resId > 0 ? (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? r.getDrawable(resId, null) : r
+		return resId > 0 ? (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? r.getDrawable(resId, null) : r
 				.getDrawable(resId)) : null;
-		return d;
 	}
 
 
@@ -60,9 +59,7 @@ public class DH {
 	}
 
 	public static boolean isDrawableNameTintable(String drawableName) {
-		boolean ret = !Str.isEmpty(drawableName) && REG_ALPHA_RES_NAME.matcher(drawableName).matches();
-
-		return ret;
+		return !Str.isEmpty(drawableName) && REG_ALPHA_RES_NAME.matcher(drawableName).matches();
 	}
 
 
@@ -231,8 +228,7 @@ public class DH {
 	public static float[] ColorToHSL(int rgb) {
 		float[] hsv = new float[3];
 		Color.colorToHSV(rgb, hsv);
-		float[] hsl = hsv_to_hsl(hsv[0], hsv[1], hsv[2]);
-		return hsl;
+		return hsv_to_hsl(hsv[0], hsv[1], hsv[2]);
 	}
 
 	public static float[] hsv_to_hsl(float H, float S, float V) {
@@ -377,8 +373,7 @@ public class DH {
 
 		selection = tintDrawableFromAttr(context, selection, R.attr.tintAccent);
 
-		Drawable selected_icon = getCombinedDrawable(context, selection, icon);
-		return selected_icon;
+		return getCombinedDrawable(context, selection, icon);
 	}
 
 
@@ -406,8 +401,7 @@ public class DH {
 		aboveIcon.setBounds(x, y, x + sw, y + sh);
 		bellowIcon.draw(c);
 		aboveIcon.draw(c);
-		Drawable selectedIcon = new BitmapDrawable(context.getResources(), bmp);
-		return selectedIcon;
+		return new BitmapDrawable(context.getResources(), bmp);
 	}
 
 }

@@ -132,8 +132,7 @@ public class IS {
 
 	public static InputStream getStream(String filePath) throws IOException {
 		URL url = filePath.indexOf("://") == -1 ? new File(filePath).toURI().toURL() : new URL(filePath);
-		InputStream stream = (InputStream)url.getContent();
-		return stream;
+		return (InputStream)url.getContent();
 	}
 
 	public static String convertStreamToString(java.io.InputStream is) {

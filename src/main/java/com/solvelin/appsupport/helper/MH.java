@@ -11,8 +11,7 @@ public class MH {
 
 		long factor = (long) Math.pow(10, significantDigits);
 		long tmp = Math.round(value * factor);
-		double ret = (double) tmp / factor;
-		return ret;
+		return (double) tmp / factor;
 	}
 
 	public static boolean almostEqual(float v1, float v2) {
@@ -63,8 +62,7 @@ public class MH {
 	public static String numberFormat(double no, int digits) {
 		NumberFormat nf = NumberFormat.getInstance();
 		nf.setMaximumFractionDigits(digits);
-		String ret = nf.format(no);
-		return ret;
+		return nf.format(no);
 	}
 
 
@@ -133,8 +131,7 @@ public class MH {
 	 */
 	@Deprecated
 	public static double nanoSec(double sec) {
-		double nsec = sec * 1E09;
-		return nsec;
+		return sec * 1E09;
 	}
 
 	/**

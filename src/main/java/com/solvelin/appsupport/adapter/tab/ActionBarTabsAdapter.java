@@ -277,8 +277,7 @@ public class ActionBarTabsAdapter<T extends ThumbItem> extends TabsAdapter<T>
 
 	public int getR(String name)
 	{
-		int resID = activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
-		return resID;
+		return activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
 	}
 
 	public Drawable getDrw(int id)
