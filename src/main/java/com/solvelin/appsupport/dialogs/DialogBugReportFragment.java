@@ -51,8 +51,8 @@ public class DialogBugReportFragment {
                     StringBuilder body = new StringBuilder();
                     SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
                     try {
-                        PackageInfo manager = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-                        body.append(res.getString(R.string.App_version) + ": " + res.getString(R.string.app_title) + " " + manager.versionName + "\n");
+                        PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                        body.append(res.getString(R.string.App_version) + ": " + res.getString(R.string.app_title) + " " + packageInfo.versionName + "\n");
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
