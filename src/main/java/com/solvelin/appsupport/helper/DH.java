@@ -67,8 +67,8 @@ public class DH {
 	/**
 	 * get the drawable, tinted with the given color if its name marks it as tintable
 	 */
-	public static Drawable getDrawable(Context context, @DrawableRes int iconRes, int tintRes) {
-		return getTintedDrawable(context, iconRes, tintRes);
+	public static Drawable getDrawable(Context context, @DrawableRes int iconRes, int tintColor) {
+		return getTintedDrawable(context, iconRes, tintColor);
 	}
 
 	public static Drawable getDrawableTinted(Context context, @DrawableRes int iconRes) {
