@@ -37,13 +37,13 @@ public class WH {
         int dY = location[1] - rect.top;
 
         int toastHeightWorstCase = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 45, v.getResources().getDisplayMetrics());
-        int thisHorizontalMarginDpi = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, v.getResources().getDisplayMetrics());
+        int horizontalMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, v.getResources().getDisplayMetrics());
 
         Toast t = Toast.makeText(v.getContext(), tip, Toast.LENGTH_SHORT);
         if (dY - toastHeightWorstCase >= 0) {
-            t.setGravity(Gravity.TOP | Gravity.START, dX + thisHorizontalMarginDpi, dY - toastHeightWorstCase);
+            t.setGravity(Gravity.TOP | Gravity.START, dX + horizontalMargin, dY - toastHeightWorstCase);
         } else {
-            t.setGravity(Gravity.TOP | Gravity.START, dX + thisHorizontalMarginDpi, v.getHeight() + dY);
+            t.setGravity(Gravity.TOP | Gravity.START, dX + horizontalMargin, v.getHeight() + dY);
         }
         t.show();
     }
