@@ -25,22 +25,22 @@ public class DialogPrompt {
     public static void show(Context ct, final String title, final String defaultValue, final Function1<Boolean, String> onConfirmFunc) {
         if(onConfirmFunc == null)
             throw new Error("onConfirmFunc="+onConfirmFunc);
-        AlertDialog.Builder mcreatedialog = new AlertDialog.Builder(ct);
+        AlertDialog.Builder dlgb = new AlertDialog.Builder(ct);
         LayoutInflater factory = LayoutInflater.from(ct);
         View layout = factory.inflate(R.layout.dialog_input, null);
         final EditText etValue = (EditText) layout.findViewById(R.id.input_value);
         DialogPrompt.etValue = etValue;
-        mcreatedialog.setTitle(title);
+        dlgb.setTitle(title);
         etValue.setText(defaultValue);
-        mcreatedialog.setView(layout);
-        mcreatedialog.setPositiveButton(R.string.Ok, null);
-        mcreatedialog.setNegativeButton(R.string.Cancel, new DialogInterface.OnClickListener() {
+        dlgb.setView(layout);
+        dlgb.setPositiveButton(R.string.Ok, null);
+        dlgb.setNegativeButton(R.string.Cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
             }
         });
 
-        final AlertDialog alertDialog = mcreatedialog.create();
+        final AlertDialog alertDialog = dlgb.create();
         alertDialog.show();
 
         Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
