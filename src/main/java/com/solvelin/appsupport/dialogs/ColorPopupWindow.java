@@ -30,7 +30,7 @@ public class ColorPopupWindow extends PopupWindow {
         this.setContentView(content);
     }
 
-    public View getListView() {
+    public View getColorSelectorView() {
         return content;
     }
 

@@ -128,7 +128,7 @@ public class DialogsTest {
 		ColorPopupWindow popup = new ColorPopupWindow(activity, "Hour hand", Color.RED, null, (color, preview) -> answers.add(color));
 		popup.showAsDropDown(anchor);
 		assertTrue(popup.isShowing());
-		ColorSelectorView picker = (ColorSelectorView) popup.getListView();
+		ColorSelectorView picker = (ColorSelectorView) popup.getColorSelectorView();
 		assertEquals(Color.RED, picker.getColor());
 		assertEquals("Hour hand", ((TextView) picker.findViewById(de.sellerix.common.ui.color.R.id.color_title)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idle();
