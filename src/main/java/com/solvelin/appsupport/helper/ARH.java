@@ -70,10 +70,10 @@ public class ARH {
 			|| (ss == ScreenSize.xlarge &&  d == ScreenDensity.xxxhdpi); }
 
 	public class ScreenSize {
-		final static float small       = 1;	// = 0x00000001
-		final static float normal      = 2;	// = 0x00000002
-		final static float large       = 3;	// = 0x00000003
-		final static float xlarge      = 4;	// = 0x00000004
+		final static float small       = Configuration.SCREENLAYOUT_SIZE_SMALL;
+		final static float normal      = Configuration.SCREENLAYOUT_SIZE_NORMAL;
+		final static float large       = Configuration.SCREENLAYOUT_SIZE_LARGE;
+		final static float xlarge      = Configuration.SCREENLAYOUT_SIZE_XLARGE;
 	}
 
 	public class ScreenDensity {
@@ -83,7 +83,7 @@ public class ARH {
 		final static float xhdpi       = 2.0f;
 		final static float xxhdpi      = 3.0f;
 		final static float xxxhdpi     = 4.0f;
-		final static float tvdpi       = 213 * (1.0f / 160);	// DENSITY_TV as DisplayMetrics works it out
+		final static float tvdpi       = DisplayMetrics.DENSITY_TV * (1.0f / DisplayMetrics.DENSITY_DEFAULT);	// DENSITY_TV as DisplayMetrics works it out
 	}
 
 }
