@@ -69,8 +69,8 @@ public abstract class DialogConfirmBuilder extends AlertDialog.Builder {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Boolean keepDialogOpen = DialogConfirmBuilder.this.onButtonClick(((Button)view).getText());
-                if (keepDialogOpen == null || !keepDialogOpen)
+                boolean keepDialogOpen = DialogConfirmBuilder.this.onButtonClick(((Button)view).getText());
+                if (!keepDialogOpen)
                     dlg.dismiss();
             }
         });

@@ -30,8 +30,7 @@ public class DialogInfo {
             });
 
         } catch (Exception e) {
-            if (e != null)
-                e.printStackTrace();
+            e.printStackTrace();
         }
     }
 }
