@@ -135,7 +135,7 @@ public class IS {
 		return (InputStream)url.getContent();
 	}
 
-	public static String convertStreamToString(java.io.InputStream is) {
+	public static String convertStreamToString(InputStream is) {
 		Scanner s = null;
 		try {
 			// the "\\A" delimiter makes the scanner return the whole stream as one token
