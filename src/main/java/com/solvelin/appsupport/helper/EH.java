@@ -27,7 +27,7 @@ public class EH {
 		// type: one of Environment.DIRECTORY_MUSIC, etc
 		boolean kitkat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 		return new File[]{
-			Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Environment.getExternalStoragePublicDirectory(
+			kitkat ? Environment.getExternalStoragePublicDirectory(
 				type) : null,
 			// app specific directory on the external storage
 			kitkat ? context.getExternalFilesDir(type) /* kitkat guard */ : null,
