@@ -173,7 +173,6 @@ public abstract class
 		} catch (PackageManager.NameNotFoundException e) {
 			/*ok*/
 		}
-		;
 		return getString(R.string.app_title);
 	}
 
@@ -837,7 +836,7 @@ public abstract class
 		Resources r = getResources();
 		// Rounds to the nearest pixel: 10 dp at density 1.5 gives 15 px, and 3 dp gives 4.5, which
 		// rounds to 5.
-		return (int) Math.round(size * r.getDisplayMetrics().density);
+		return Math.round(size * r.getDisplayMetrics().density);
 	}
 
 	public float dpFromPx(int px) {
