@@ -757,7 +757,7 @@ public abstract class
 	public Drawable getResourceDrawable(int resId) {
 		// Uses the two-argument getDrawable with no theme on API 21 and above and the one-argument
 		// form below that; ids of 0 or less return null.
-		return resId > 0 ? (Build.VERSION.SDK_INT >= 21) ? getResources().getDrawable(resId, null) : getResources().getDrawable(resId) : null;
+		return resId > 0 ? (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? getResources().getDrawable(resId, null) : getResources().getDrawable(resId) : null;
 	}
 
 	protected static int _resolveAttrColor(Context context, int colorAttrResId) {
