@@ -812,10 +812,8 @@ public abstract class
 			@Override
 			public void run() {
 				if (shortDuration && lastToast != null) {
-					if (lastToast != null) {
-						lastToast.setText(message);
-						lastToast.show();
-					}
+					lastToast.setText(message);
+					lastToast.show();
 				} else {
 					lastToast = Toast.makeText(getApplicationContext(), message,
 							Toast.LENGTH_LONG);
@@ -1165,12 +1163,11 @@ public abstract class
 
 		// Recreate activity if necessary
 		if (!prevTheme.equals(this.app.settTheme) || !prevLang.equals(this.app.settLanguage)) {
-			final BaseActivity c = this;
 			canRestartActivity(new Runnable1<Boolean>() {
 				@Override
 				public void run(Boolean permitted) {
 					if (permitted)
-						AH.restartActivity(c);
+						AH.restartActivity(BaseActivity.this);
 					else
 						applySettings(adSettingsWereChanged);
 				}
