@@ -112,9 +112,9 @@ public abstract class TabbedBaseContentFragment<T extends BaseTabItem<?>, APP ex
 			}
 
 			if (tabs.size() == 0) {
-				((TabbedContentBaseActivity<?, ?, ?, ?, ?>) activity).actionBar.setTitle(((TabbedContentBaseActivity<?, ?, ?, ?, ?>) activity).getActionbarTitle());
-				if (((TabbedContentBaseActivity<?, ?, ?, ?, ?>) activity).fragDrawer != null)
-					((TabbedContentBaseActivity<?, ?, ?, ?, ?>) activity).fragDrawer.openDrawer();
+				activity.actionBar.setTitle(activity.getActionbarTitle());
+				if (activity.fragDrawer != null)
+					activity.fragDrawer.openDrawer();
 				updateActionBar();
 			}
 		}
@@ -191,14 +191,14 @@ public abstract class TabbedBaseContentFragment<T extends BaseTabItem<?>, APP ex
 	protected void updateActionBar() {
 		tabsAdapter.notifyDataSetChanged();
 
-		if(menu_2 != null) {
-			menu_2.clear();
+		if(menu != null) {
+			menu.clear();
 			inflateMenu();
 		}
 	}
 
 	protected TabsAdapter<T> getNewTabAdapter() {
-		return new ActionBarTabsAdapter<T>(tabs, tabsHaveIcons, (TabbedContentBaseActivity<?, ?, ?, ?, ?>) activity, actionBar, new Action1<Integer>() {
+		return new ActionBarTabsAdapter<T>(tabs, tabsHaveIcons, activity, actionBar, new Action1<Integer>() {
 			@Override
 			public void call(final Integer position) {
 				selectDocument(tabs.get(position));
@@ -213,8 +213,8 @@ public abstract class TabbedBaseContentFragment<T extends BaseTabItem<?>, APP ex
 		if (activity != null) {
 				if(tabs.size()>0) {
 
-					((TabbedContentBaseActivity<?, ?, ?, ?, ?>) activity).getMenuInflater().inflate(R.menu.menu_document, menu_2);
-					final MenuItem mi = menu_2.findItem(R.id.actionClose);
+					activity.getMenuInflater().inflate(R.menu.menu_document, menu);
+					final MenuItem mi = menu.findItem(R.id.actionClose);
 					mi.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
 						@Override
