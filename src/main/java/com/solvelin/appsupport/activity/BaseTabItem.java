@@ -31,7 +31,7 @@ public class BaseTabItem <TF extends TabbedBaseContentFragment<? extends BaseTab
 
   public BaseTabItem(TF frag, String title) {
     this.frag = frag;
-    this.activity = (TabbedContentBaseActivity<?, ?, ?, ?, ?>)frag.activity;
+    this.activity = frag.activity;
     this.ct = frag.activity;
     this.name = title; // our title is a string (no resource)
   }

@@ -17,7 +17,7 @@ public abstract class TabbedContentBaseActivity<APP extends BaseApplication, T e
 	protected void initFragment() {
         super.initFragment();
 
-        frag = (TF) super.frag;
+        frag = super.frag;
 
 	}
 
