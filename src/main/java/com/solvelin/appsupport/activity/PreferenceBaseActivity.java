@@ -72,7 +72,7 @@ public abstract class PreferenceBaseActivity
 
     final LayoutInflater inflater;
     switch(id) {
-      case 0: // ABOUT
+      case DIALOG_ABOUT_APP:
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(android.R.drawable.ic_dialog_info);
         builder.setTitle(R.string.settings_about_app_title);
