@@ -30,7 +30,7 @@ public class ColorSetting extends AbstractConfigSetting {
 						new BaseWearableConfigActivity.RequestCallback() {
 							@Override
 							public void success(Intent resultData) {
-								int color = resultData.getIntExtra("COLOR", 0);
+								int color = resultData.getIntExtra(ColorListActivity.EXTRA_COLOR, 0);
 								mConfigManager.updateConfig(mConfigKey, color);
 							}
 						});

@@ -29,7 +29,7 @@ public class FontFamilySetting extends AbstractConfigSetting {
 						new BaseWearableConfigActivity.RequestCallback() {
 							@Override
 							public void success(Intent resultData) {
-								String fontFamily = resultData.getStringExtra("COLOR");
+								String fontFamily = resultData.getStringExtra(FontFamilyListActivity.EXTRA_FONT_FAMILY);
 								mConfigManager.updateConfig(mConfigKey, fontFamily);
 							}
 						});

@@ -29,7 +29,7 @@ public class FontSizeSetting extends AbstractConfigSetting {
 						new BaseWearableConfigActivity.RequestCallback() {
 							@Override
 							public void success(Intent resultData) {
-								float fontSize = resultData.getFloatExtra("COLOR", 0);
+								float fontSize = resultData.getFloatExtra(FontSizeListActivity.EXTRA_FONT_SIZE, 0);
 								mConfigManager.updateConfig(mConfigKey, fontSize);
 							}
 						});

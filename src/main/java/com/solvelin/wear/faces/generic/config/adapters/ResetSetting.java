@@ -29,7 +29,7 @@ public class ResetSetting extends AbstractSetting {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mActivity, ConfirmationActivity.class);
-				intent.putExtra("TEXT", mActivity.getString(R.string.reset_confirmation_question));
+				intent.putExtra(ConfirmationActivity.EXTRA_TEXT, mActivity.getString(R.string.reset_confirmation_question));
 				mActivity.startActivityForResult(intent, new BaseWearableConfigActivity.RequestCallback() {
 					@Override
 					public void success(Intent resultData) {

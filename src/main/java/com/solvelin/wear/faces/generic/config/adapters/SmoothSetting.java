@@ -26,7 +26,7 @@ public class SmoothSetting extends OnOffSetting {
 		D.e("#### onClick() 2, mOn=" + mOn);
 		if(!mOn) {
 			Intent intent = new Intent(mActivity, ConfirmationActivity.class);
-			intent.putExtra("TEXT", mActivity.getString(R.string.smooth_confirmation_question));
+			intent.putExtra(ConfirmationActivity.EXTRA_TEXT, mActivity.getString(R.string.smooth_confirmation_question));
 			mActivity.startActivityForResult(intent, new BaseWearableConfigActivity.RequestCallback() {
 				@Override
 				public void success(Intent resultData) {

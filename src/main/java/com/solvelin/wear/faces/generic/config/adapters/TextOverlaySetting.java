@@ -30,7 +30,7 @@ public class TextOverlaySetting extends AbstractSetting {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mActivity, TextOverlayActivity.class);
-				intent.putExtra("NAME", mTextOverlay.getClass().getName());
+				intent.putExtra(TextOverlayActivity.EXTRA_CLASS_NAME, mTextOverlay.getClass().getName());
 				mActivity.startActivity(intent);
 			}
 		});
