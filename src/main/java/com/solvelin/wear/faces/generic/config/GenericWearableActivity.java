@@ -82,15 +82,15 @@ public class GenericWearableActivity extends BaseWearableConfigActivity {
             viewHolder.setUsedSetting(setting);
             setting.bindViewHolder(viewHolder);
 
-            ViewGroup.LayoutParams standardParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RecyclerView.LayoutParams standardParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int margin = (int) getResources().getDimension(R.dimen.digital_config_color_picker_item_margin);
 
             if (position == 0)
-                ((RecyclerView.LayoutParams) standardParams).setMargins(0, margin, 0, 0);
+                standardParams.setMargins(0, margin, 0, 0);
             else if (position == (mSettings.length - 1))
-                ((RecyclerView.LayoutParams) standardParams).setMargins(0, 0, 0, margin);
+                standardParams.setMargins(0, 0, 0, margin);
             else
-                ((RecyclerView.LayoutParams) standardParams).setMargins(0, 0, 0, 0);
+                standardParams.setMargins(0, 0, 0, 0);
             viewHolder.itemView.setLayoutParams(standardParams);
         }
 
