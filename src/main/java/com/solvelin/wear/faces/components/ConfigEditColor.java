@@ -47,7 +47,7 @@ public class ConfigEditColor extends LinearLayout implements ISetupable
         mConfigManager = configManager;
         mConfigKey = configKey;
         setFocusable(false);
-        setColor((int)mConfigManager.get(mConfigKey));
+        setColor(mConfigManager.get(mConfigKey));
         setMinimumHeight(AH.px(this, 50));
         configManager.addConfigChangedListener(new ConfigManager.ConfigChangedListener()
                                                {
@@ -56,7 +56,7 @@ public class ConfigEditColor extends LinearLayout implements ISetupable
                                                    {
                                                        if(data == null || data.containsKey(mConfigKey))
                                                        {
-                                                           int color = (Integer)mConfigManager.get(mConfigKey);
+                                                           int color = mConfigManager.get(mConfigKey);
                                                            setColor(color);
                                                        }
                                                    }

@@ -33,7 +33,7 @@ public class ConfigEditString extends BaseConfigEdit
     @Override
     protected String readFromConfig()
     {
-        return (String) mConfigManager.get(mConfigKey);
+        return mConfigManager.get(mConfigKey);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ConfigSeekBar extends SeekBar implements ISetupable
     public void setup(final ConfigManager<?> configManager, final String configKey)
     {
         setMax(1000);
-        float initial = (float)configManager.get(configKey);
+        float initial = configManager.get(configKey);
         setProgress((int)(getMax() * initial));
         configManager.addConfigChangedListener(new ConfigManager.ConfigChangedListener()
                                                {
@@ -46,7 +46,7 @@ public class ConfigSeekBar extends SeekBar implements ISetupable
                                                        boolean isMeaningFull = data == null || data.containsKey(configKey);
                                                        if( ! isLocalChange && isMeaningFull)
                                                        {
-                                                           float proc = (float)configManager.get(configKey);
+                                                           float proc = configManager.get(configKey);
                                                            setProgress((int)(getMax() * proc));
                                                        }
                                                    }

@@ -43,7 +43,7 @@ public class GenericCompanionConfigActivity extends BaseCompanionConfigActivity<
 		findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GenericCompanionConfigActivity.this.finish();
+				finish();
 			}
 		});
 
@@ -76,12 +76,12 @@ public class GenericCompanionConfigActivity extends BaseCompanionConfigActivity<
 	protected void autoCreateTextOverlayConfigViews() {
 		LinearLayout cont = (LinearLayout) findViewById(R.id.text_overlays_container);
 		Map<String, BaseConfig.FieldInfo> fis = mConfigManager.getConfig().getFields();
-		for (TextOverlay to : ((GenericConfig) mConfigManager.getConfig()).TEXT_OVERLAYS) {
+		for (TextOverlay to : mConfigManager.getConfig().TEXT_OVERLAYS) {
 			String k_pre = to.getConfigKeyPrefix();
 
 			TextView tv = new TextView(this);
 			tv.setText(to.titleResId);
-			tv.setPadding(0, AH.px(this, 20.0F), 0, 0);
+			tv.setPadding(0, AH.px(this, 20), 0, 0);
 			tv.setTextSize(20);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 				tv.setTextAppearance(android.R.style.TextAppearance_Large);

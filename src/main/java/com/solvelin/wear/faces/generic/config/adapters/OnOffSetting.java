@@ -34,7 +34,7 @@ public class OnOffSetting extends AbstractConfigSetting implements View.OnClickL
 
 	@Override
 	protected void sync() {
-		setOn((boolean)mConfigManager.getConfig().get(mConfigKey));
+		setOn(mConfigManager.getConfig().get(mConfigKey));
 	}
 
 	@Override
