@@ -40,7 +40,7 @@ public class CachedSizedTintedBitmap {
 		return finalHeight / (float) mOriginalBitmap.getHeight();
 	}
 
-	public boolean isImp() {
+	public boolean isPlaceholder() {
 		return mOriginalBitmap.getWidth() <= 1 && mOriginalBitmap.getHeight() <= 1;
 	}
 }

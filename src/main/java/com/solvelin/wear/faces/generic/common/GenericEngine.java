@@ -110,7 +110,7 @@ public abstract class GenericEngine extends BaseEngine<GenericConfig> {
 		// background
 		g.drawRect(0, 0, w, h, mSolidBackgroundPaint);
 
-		if (! mBackgroundBitmap.isImp()) {
+		if (! mBackgroundBitmap.isPlaceholder()) {
 			Bitmap backgroundBitmap = mBackgroundBitmap.getBitmap(w, h, 0);
 			g.drawBitmap(backgroundBitmap, 0, 0, null);
 		}
