@@ -95,11 +95,11 @@ public abstract class GenericEngine extends BaseEngine<GenericConfig> {
 
 	public void draw(Canvas g, Rect r) {
 		// current time
-		Calendar mCalendar = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		if (mConfig.DEMO) {
-			mCalendar.set(Calendar.HOUR_OF_DAY, 10);
-			mCalendar.set(Calendar.MINUTE, 13);
-			mCalendar.set(Calendar.SECOND, 27);
+			calendar.set(Calendar.HOUR_OF_DAY, 10);
+			calendar.set(Calendar.MINUTE, 13);
+			calendar.set(Calendar.SECOND, 27);
 		}
 
 		int w = r.width();
@@ -117,14 +117,14 @@ public abstract class GenericEngine extends BaseEngine<GenericConfig> {
 
 		if (mConfig.TEXT_OVERLAYS != null)
 			for (TextOverlay to : mConfig.TEXT_OVERLAYS)
-				to.draw(g, w, h, mCalendar);
+				to.draw(g, w, h, calendar);
 
 		// convert system time to angles (degrees)
-		int minutes = mCalendar.get(Calendar.MINUTE);
-		long millis = mConfig.SMOOTH ? mCalendar.get(Calendar.MILLISECOND) : 0;
-		float secAngle = ((mCalendar.get(Calendar.SECOND) + millis / 1000.0f) / 60.0f) * 360f;
+		int minutes = calendar.get(Calendar.MINUTE);
+		long millis = mConfig.SMOOTH ? calendar.get(Calendar.MILLISECOND) : 0;
+		float secAngle = ((calendar.get(Calendar.SECOND) + millis / 1000.0f) / 60.0f) * 360f;
 		float minAngle = (minutes) / 60.0f * 360f;
-		float hourAngle = ((mCalendar.get(Calendar.HOUR_OF_DAY) + (minutes / 60f)) / 12f) * 360f;
+		float hourAngle = ((calendar.get(Calendar.HOUR_OF_DAY) + (minutes / 60f)) / 12f) * 360f;
 
 
 		// compute and draw hands
