@@ -74,8 +74,7 @@ public class WearNodeManager implements DataApi.DataListener {
     }
 
     protected Uri getUrl(Node node, String path) {
-        Uri url = new Uri.Builder().scheme("wear").path(path).authority(node.getId()).build();
-        return url;
+        return new Uri.Builder().scheme("wear").path(path).authority(node.getId()).build();
     }
 
     @Override
