@@ -56,8 +56,8 @@ public class DialogBugReportFragment {
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    double freeMemory = Math.ceil(10 * Runtime.getRuntime().freeMemory() / (1024 * 1024))/10;
-                    double maxMemory = Math.ceil(10 * Runtime.getRuntime().maxMemory() / (1024 * 1024))/10;
+                    double freeMemory = Math.ceil(10 * Runtime.getRuntime().freeMemory() / (1024.0 * 1024))/10;
+                    double maxMemory = Math.ceil(10 * Runtime.getRuntime().maxMemory() / (1024.0 * 1024))/10;
 
                     body.append(res.getString(R.string.Android_version) + ": " + Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT + "\n");
                     body.append(res.getString(R.string.Manufacturer) + ": " + Build.MANUFACTURER + "\n");
